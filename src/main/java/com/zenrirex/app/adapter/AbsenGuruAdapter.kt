@@ -1,0 +1,51 @@
+package com.zenrirex.app.adapter
+
+import android.content.res.ColorStateList
+import androidx.core.content.ContextCompat
+import androidx.core.view.isVisible
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.zenrirex.app.R
+import com.zenrirex.app.databinding.ItemAbsenBinding
+import com.zenrirex.app.helper.Utils
+import com.zenrirex.app.model.AbsenModelGuru
+
+/**
+ * Binds teacher attendance rows in the shared item_absen layout; item.time must be non-null.
+ */
+class AbsenGuruAdapter(data: MutableList<AbsenModelGuru> = mutableListOf()) :
+    BaseQuickAdapter<AbsenModelGuru, BaseViewHolder>(R.layout.item_absen, data) {
+    override fun convert(holder: BaseViewHolder, item: AbsenModelGuru) {
+        val x = ItemAbsenBinding.bind(holder.itemView)
+        x.textViewTanggal.text = Utils.convertToyyyMMdd(item.time!!)
+        x.textViewTime.text = Utils.convertToTime(item.time!!)
+        // Name and late label are hidden on every teacher row.
+        x.textViewNama.isVisible = false
+        x.textViewTerlambat.isVisible = false
+        when (item.type) {
+            // Type 1 never checks a lateness cutoff here.
+            1 -> {
+                setStatusStyle(x, "Masuk", com.zenrirex.app.R.color.badge_success, com.zenrirex.app.R.color.badge_success_light)
+            }
+
+            2 -> setStatusStyle(x, "Pulang", com.zenrirex.app.R.color.badge_primary, com.zenrirex.app.R.color.badge_primary_light)
+            3 -> setStatusStyle(x, "Sakit", com.zenrirex.app.R.color.badge_warning, com.zenrirex.app.R.color.badge_warning_light)
+            4 -> setStatusStyle(x, "Izin", com.zenrirex.app.R.color.badge_info, com.zenrirex.app.R.color.badge_info_light)
+            // Type 5 uses the same colours as the unknown fallback, so only its text tells them
+            // apart.
+            5 -> setStatusStyle(x, "Tugas Luar", com.zenrirex.app.R.color.badge_secondary, com.zenrirex.app.R.color.badge_secondary_light)
+            6 -> setStatusStyle(x, "Jam Kosong", com.zenrirex.app.R.color.badge_dark, com.zenrirex.app.R.color.badge_dark_light)
+            else -> setStatusStyle(x, "Tidak Diketahui", com.zenrirex.app.R.color.badge_secondary, com.zenrirex.app.R.color.badge_secondary_light)
+        }
+    }
+
+    private fun setStatusStyle(x: ItemAbsenBinding, text: String, colorRes: Int, bgColorRes: Int) {
+        x.textViewMapel.text = text
+        x.textViewMapel.setTextColor(ContextCompat.getColor(context, colorRes))
+        x.textViewMapel.backgroundTintList = ColorStateList.valueOf(
+            ContextCompat.getColor(context, bgColorRes)
+        )
+    }
+
+    override fun getItemCount(): Int = data.size
+}

@@ -1,0 +1,9 @@
+package com.zenrirex.app.model
+
+/**
+ * QR Result model
+ */
+data class QRResultModel(
+    var date: String? = null,
+    var packageName: String? = null
+)
