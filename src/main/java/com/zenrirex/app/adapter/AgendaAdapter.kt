@@ -77,7 +77,7 @@ class AgendaAdapter : ListAdapter<AgendaListItem, RecyclerView.ViewHolder>(DiffC
 
             // These three whens have no else, so a new Status value has to be added to each of
             // them.
-            val status = agenda.getStatus()
+            val status = agenda.status
             binding.tvStatusBadge.text = when (status) {
                 AgendaModel.Status.MENDATANG  -> "Mendatang"
                 AgendaModel.Status.BERLANGSUNG -> "● Berlangsung"

@@ -7,7 +7,7 @@ import com.zenrirex.app.R
 import com.zenrirex.app.helper.Utils
 import com.zenrirex.app.model.EkskulModel
 
-class EkskulAdapter(data: List<EkskulModel>) : BaseQuickAdapter<EkskulModel, BaseViewHolder>(R.layout.item_ekskul, data) {
+class EkskulAdapter(data: MutableList<EkskulModel>) : BaseQuickAdapter<EkskulModel, BaseViewHolder>(R.layout.item_ekskul, data) {
     /**
      * Null optional fields show "-" and a null foto is passed on as "", while nama is set as it
      * is.

@@ -38,7 +38,7 @@ class TanggalAbsenAdapter(
         super.setOnItemChildClick(v, position)
     }
 
-    override fun getItemPosition(item: String): Int {
+    override fun getItemPosition(item: String?): Int {
         return super.getItemPosition(item)
     }
 

@@ -96,7 +96,7 @@ class ExpandActivity : AppCompatActivity() {
             // The adapter gets its own mutable copy to show and filter, while setListFull keeps
             // the unfiltered source.
             siswaAdapter = SiswaAdapter(it.toMutableList())
-            siswaAdapter.setListFull(it)
+            siswaAdapter.listFull = it
             binding.rv.layoutManager = LinearLayoutManager(this)
             binding.rv.adapter = siswaAdapter
         }

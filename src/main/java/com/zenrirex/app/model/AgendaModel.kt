@@ -18,7 +18,7 @@ data class AgendaModel(
     /**
      * Hitung status agenda berdasarkan tanggal hari ini.
      */
-    fun getStatus(): Status {
+    val status: Status get() {
         // Start and end days both count as BERLANGSUNG. Parsing throws if tglMulai is empty or not
         // in ISO form.
         val today = LocalDate.now()

@@ -579,10 +579,10 @@ class MainActivity : MapActivity() {
 
                             YearRaportData(
                                 yearName = map[tid] ?: "Tahun Unknown",
-                                idTahunAjaran = tid,
-                                subjects = listInTahun.sortedBy { it.mapel ?: "" },
-                                avgSem1 = "%.1f".format(Locale.US, avg1),
-                                avgSem2 = "%.1f".format(Locale.US, avg2)
+                                yearKey = tid,
+                                raportList = listInTahun.sortedBy { it.mapel ?: "" },
+                                averageSem1 = "%.1f".format(Locale.US, avg1),
+                                averageSem2 = "%.1f".format(Locale.US, avg2)
                             )
                         }.sortedByDescending { it.yearName }
 

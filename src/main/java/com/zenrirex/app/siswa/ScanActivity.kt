@@ -106,10 +106,10 @@ class ScanActivity : AppCompatActivity() {
             val data =
                 AbsenModel(
                     type = intent.getIntExtra("type", 0),
-                    idUser = Constant.getId(this@ScanActivity).toString(),
+                    idSiswa = Constant.getId(this@ScanActivity).toString(),
                     lat = lat,
                     lng = lng,
-                    createdAt = System.currentTimeMillis()
+                    time = System.currentTimeMillis()
                 )
 
             val key = database.child("absen").push().key!!

@@ -83,7 +83,7 @@ class AgendaViewModel : ViewModel() {
                         // Children that do not map to AgendaModel give null and are skipped. The
                         // node key is not part of the stored value, so it is copied in.
                         val agenda = childSnapshot.getValue(AgendaModel::class.java)
-                            ?.copy(key = childSnapshot.key ?: "")
+                            ?.copy(id = childSnapshot.key ?: "")
                         if (agenda != null) {
                             list.add(agenda)
                         }
