@@ -196,7 +196,7 @@ object AbsenHelper {
                 
                 Log.d(TAG, "Result: currentDays=${presentToday.size}, lastDays=${presentPrevMonth.size}")
 
-                val calLoop = java.util.Calendar.getInstance()
+                val calLoop = today.clone() as java.util.Calendar
                 calLoop.set(java.util.Calendar.DAY_OF_MONTH, 1)
                 val endMonthMs = today.timeInMillis
                 var totalWorkingDays = 0

@@ -95,7 +95,7 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
 
     @SuppressWarnings("MissingPermission")
     private void startLocationUpdates() {
-        locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000L, 0f, this);
+        locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0L, 0f, this);
         Location last = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
         if (last != null) onLocationChanged(last);
     }

@@ -73,11 +73,10 @@ class MapelActivity : AppCompatActivity() {
                                 autoMapel.setText(listMapel[selectedIndex], false)
                                 gPos = selectedIndex
                                 val now = Calendar.getInstance()
-                                // Only the day changes, so the start keeps the current time of
-                                // day. For example, if it is now the 15th at 10:30, the start is
-                                // the 1st at 10:30.
+                                // The range starts at midnight on the 1st, so a lesson dated
+                                // the 1st (keyed at its local midnight) counts too.
                                 now.set(Calendar.DAY_OF_MONTH, 1)
-                                val fromUnix = now.timeInMillis
+                                val fromUnix = Utils.convertToLongSimple(Utils.convertToyyyMMdd(now.timeInMillis))
                                 val toUnix = System.currentTimeMillis()
                                 binding.inputDate.editText?.setText(
                                     "${Utils.convertToyyyMMdd(fromUnix)} - ${Utils.convertToyyyMMdd(toUnix)}"
