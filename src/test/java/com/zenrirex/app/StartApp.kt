@@ -4,12 +4,16 @@ import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.google.firebase.database.FirebaseDatabase
+import com.zenrirex.stub.StubServer
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import java.io.File
+import java.nio.file.Files
 import java.util.concurrent.TimeUnit
 
 /** The start: `mvn -B -q test -Dtest=StartApp` runs the launcher activity on the seed and prints the screen it reaches. */
@@ -17,8 +21,10 @@ import java.util.concurrent.TimeUnit
 class StartApp {
     @Test
     fun start() {
-        TestSupport.server()
-        TestSupport.school()
+        val base = StubServer.baseUrl(StubServer.start(0, Files.createTempDirectory("stub").toFile()))
+        System.setProperty("zenrirex.wa.url", base)
+        System.setProperty("zenrirex.upload.url", base)
+        FirebaseDatabase.resetForTest(File("stubs/seed.json").readText())
         var activity: Activity = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
         shadowOf(activity).nextStartedActivity?.let {

@@ -93,7 +93,7 @@ class ExpandActivity : AppCompatActivity() {
         binding.toolbar.title = "Data Siswa"
         val listSiswa = intent.getParcelableArrayListExtra<SiswaModel>("listSiswa")
         listSiswa?.let {
-            // The adapter gets its own mutable copy to show and filter, while setListFull keeps
+            // The adapter gets its own mutable copy to show and filter, while listFull keeps
             // the unfiltered source.
             siswaAdapter = SiswaAdapter(it.toMutableList())
             siswaAdapter.listFull = it
