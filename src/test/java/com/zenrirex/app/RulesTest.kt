@@ -2,10 +2,8 @@ package com.zenrirex.app
 
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
-import androidx.recyclerview.widget.RecyclerView
 import cn.pedant.SweetAlert.SweetAlertDialog
 import com.google.android.gms.maps.model.LatLng
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.datepicker.MaterialDatePicker
 import com.google.android.material.datepicker.RangeDateSelector
 import com.google.firebase.database.FirebaseDatabase
@@ -13,9 +11,7 @@ import com.zenrirex.app.TestSupport.absen
 import com.zenrirex.app.TestSupport.date
 import com.zenrirex.app.TestSupport.idle
 import com.zenrirex.app.TestSupport.pinNoon
-import com.zenrirex.app.TestSupport.rowTexts
 import com.zenrirex.app.TestSupport.school
-import com.zenrirex.app.TestSupport.siswaDashboard
 import com.zenrirex.app.databinding.ActivityHistoryBinding
 import com.zenrirex.app.helper.AbsenHelper
 import com.zenrirex.app.helper.Utils
@@ -37,6 +33,7 @@ import java.time.ZoneOffset
 import java.util.TimeZone
 
 private fun <T> inZone(zone: ZoneId, block: () -> T): T {
+    pinNoon()
     val saved = TimeZone.getDefault()
     TimeZone.setDefault(TimeZone.getTimeZone(zone))
     try { return block() } finally { TimeZone.setDefault(saved) }
@@ -159,23 +156,5 @@ class AndroidRulesTest {
             val local = { d: LocalDate -> d.atStartOfDay(zone).toInstant().toEpochMilli() }
             assertEquals(local(LocalDate.of(2026, 3, 1)) to local(LocalDate.of(2026, 3, 4)) - 1, picked)
         }
-    }
-
-    @Test
-    fun raportAveragesLeaveOutZeroAndMissingGrades() {
-        fun r(siswa: String, ta: String, mapel: String, n1: Int, n2: Int?) =
-            mapOf("idSiswa" to siswa, "idTahunAjaran" to ta, "mapel" to mapel, "nilai1" to n1, "nilai2" to n2).filterValues { it != null }
-        school("raport" to JSONObject(mapOf(
-            "r1" to r("1001", "2025-2026", "Matematika", 80, 81), "r2" to r("1001", "2025-2026", "Fisika", 0, null),
-            "r3" to r("1001", "2025-2026", "Biologi", 90, 84), "r4" to r("1001", "2026-2027", "Kimia", 87, 0),
-            "r5" to r("1002", "2026-2027", "Kimia", 10, 10), "r6" to r("1001", "2019-2020", "Seni", 70, 75))))
-        val a = siswaDashboard()
-        a.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.nav_profile
-        a.findViewById<View>(R.id.menu_raport).performClick()
-        idle()
-        val rv = a.findViewById<RecyclerView>(R.id.rv_year_raport)
-        assertEquals(listOf("Tahun Unknown", "2026/2027", "2025/2026"), rowTexts(rv, R.id.text_view_tahun_ajaran))
-        assertEquals(listOf("70.0  |  Sem 2: 75.0", "87.0  |  Sem 2: 0.0", "85.0  |  Sem 2: 82.5").map { "Rata-rata Sem 1: $it" },
-            rowTexts(rv, R.id.text_view_rata_rata))
     }
 }

@@ -13,6 +13,7 @@ import com.zenrirex.app.TestSupport.obj
 import com.zenrirex.app.TestSupport.page
 import com.zenrirex.app.TestSupport.pickRange
 import com.zenrirex.app.TestSupport.row
+import com.zenrirex.app.TestSupport.rowTexts
 import com.zenrirex.app.TestSupport.school
 import com.zenrirex.app.TestSupport.siswaDashboard
 import com.zenrirex.app.TestSupport.start
@@ -28,6 +29,7 @@ import com.zenrirex.app.databinding.ItemPenilaianTpBinding
 import com.zenrirex.app.siswa.MapelActivity
 import com.zenrirex.app.siswa.PenilaianActivity
 import org.json.JSONArray
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -136,15 +138,20 @@ class SiswaPagesTest {
 
     @Test // S8
     fun reportCardsAreGroupedByYearNewestFirstWithAveragesOfNonZeroValues() {
-        school()
+        fun r(siswa: String, ta: String, mapel: String, n1: Int, n2: Int?) =
+            mapOf("idSiswa" to siswa, "idTahunAjaran" to ta, "mapel" to mapel, "nilai1" to n1, "nilai2" to n2).filterValues { it != null }
+        school("raport" to JSONObject(mapOf(
+            "r1" to r("1001", "2025-2026", "Matematika", 80, 81), "r2" to r("1001", "2025-2026", "Fisika", 0, null),
+            "r3" to r("1001", "2025-2026", "Biologi", 90, 84), "r4" to r("1001", "2026-2027", "Kimia", 87, 0),
+            "r5" to r("1002", "2026-2027", "Kimia", 10, 10), "r6" to r("1001", "2019-2020", "Seni", 70, 75))))
         val main = siswaDashboard()
         DialogProfileSiswaBinding.bind(page(main, R.id.nav_profile)).menuRaport.performClick()
         idle()
         val r = ActivityRaportBinding.bind(main.binding.pageContent.getChildAt(0))
-        val years = (r.rvYearRaport.adapter as YearRaportAdapter).data
-        assertEquals(listOf("2026/2027", "2025/2026"), years.map { it.yearName })
-        assertEquals(listOf("87.0" to "0.0", "85.0" to "87.5"), years.map { it.averageSem1 to it.averageSem2 })
-        assertEquals(listOf("Bahasa Indonesia", "Matematika"), years[1].raportList.map { it.mapel })
+        assertEquals(listOf("Tahun Unknown", "2026/2027", "2025/2026"), rowTexts(r.rvYearRaport, R.id.text_view_tahun_ajaran))
+        assertEquals(listOf("70.0  |  Sem 2: 75.0", "87.0  |  Sem 2: 0.0", "85.0  |  Sem 2: 82.5").map { "Rata-rata Sem 1: $it" },
+            rowTexts(r.rvYearRaport, R.id.text_view_rata_rata))
+        assertEquals(listOf("Biologi", "Fisika", "Matematika"), (r.rvYearRaport.adapter as YearRaportAdapter).data[2].raportList.map { it.mapel })
         assertEquals(View.GONE, r.progressBar.visibility)
         assertEquals(View.GONE, r.tvEmpty.visibility)
     }
