@@ -150,7 +150,7 @@ class GuruClassTest {
         val rows = (0 until 2).map { ItemPenilaianGuruSiswaBinding.bind(row(p.rvSiswa, it)) }
         fun shown() = rows.map { "${it.tvNama.text} ${it.etNilai.text} ${it.tvPredikat.text}" }
         assertEquals(listOf("Rizky Pratama 85 B", "Nabila Putri 90 SB"), shown())
-        rows[0].etNilai.setText("120")
+        rows[0].etNilai.setText("101.5")
         rows[1].etNilai.setText("65")
         assertEquals(listOf("Rizky Pratama 100 SB", "Nabila Putri 65 PB"), shown())
         p.btnSimpan.performClick()

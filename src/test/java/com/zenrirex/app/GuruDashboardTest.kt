@@ -157,6 +157,9 @@ class GuruDashboardTest {
         kelas.binding.buttonDate.performClick()
         pickRange(kelas, "2026-12-01", "2026-12-31")
         assertEquals("2026-12-01 - 2026-12-31", kelas.binding.textViewTanggal.text.toString())
+        kelas.binding.buttonDate.performClick()
+        pickRange(kelas, "2026-12-15", "2026-12-31")
+        assertEquals(listOf("1797379200000"), kelas.adapter.data)
     }
 
     @Test
@@ -179,6 +182,7 @@ class GuruDashboardTest {
         h.buttonDate.performClick()
         pickRange(guru, today.toString(), today.toString())
         assertEquals((0L until 12L).map { now - it }, list.data.map { it.time })
+        assertEquals("$today - $today", h.textViewTanggal.text.toString())
     }
 
     @Test

@@ -127,5 +127,6 @@ class OrtuTest {
         confirm()
         assertEquals(0L, Constant.getId(app))
         assertEquals(LoginActivity::class.java.name, nextStarted(o)!!.component!!.className)
+        assertTrue(o.isFinishing)
     }
 }

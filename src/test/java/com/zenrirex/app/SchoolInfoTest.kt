@@ -74,7 +74,7 @@ class SchoolInfoTest {
         school("agenda" to JSONObject(mapOf("2026-2027" to mapOf(
             "a1" to agenda("Rapat Awal", day(-10), day(-8)),
             "a2" to agenda("Pekan Ujian", day(-1), day(1)),
-            "a3" to agenda("Pentas Seni", day(5), "")))))
+            "a3" to agenda("Pentas Seni", "2099-12-01", "2100-12-31")))))
         val a = opened(false, R.id.text_view_agenda_all, AgendaActivity::class.java)
         val rv = a.findViewById<RecyclerView>(R.id.rv_agenda)
         assertEquals("SMA Plus Al-Wahid · T.A. 2026/2027", text(a, R.id.tv_subtitle))
@@ -85,6 +85,7 @@ class SchoolInfoTest {
         assertEquals(listOf("3 hari"), rowTexts(rv, R.id.tv_duration_badge))
         a.findViewById<View>(R.id.chip_upcoming).performClick()
         assertEquals(listOf("Pentas Seni"), shown(rv, R.id.tv_nama_agenda, listOf("Pentas Seni")))
+        assertEquals(listOf("1 Des – 31 Des 2100"), rowTexts(rv, R.id.tv_full_date_time))
         a.findViewById<View>(R.id.chip_finished).performClick()
         assertEquals(listOf("Rapat Awal"), shown(rv, R.id.tv_nama_agenda, listOf("Rapat Awal")))
         assertEquals(listOf("Selesai"), rowTexts(rv, R.id.tv_status_badge))

@@ -94,12 +94,12 @@ class AgendaAdapter : ListAdapter<AgendaListItem, RecyclerView.ViewHolder>(DiffC
                 AgendaModel.Status.SELESAI    -> binding.root.context.getColor(R.color.colorDefaultText)
             })
 
-            // When both dates share a month, the start is shown as a bare day number and the end
-            // in full ("d MMMM yyyy"). Otherwise both ends get short month names and only the end
-            // carries the year.
+            // When both dates share a month and a year, the start is shown as a bare day number and
+            // the end in full ("d MMMM yyyy"). Otherwise both ends get short month names and only
+            // the end carries the year.
             binding.tvFullDateTime.text = if (agenda.isRentang) {
                 val tglAkhir = LocalDate.parse(agenda.tglAkhir)
-                if (tglMulai.month == tglAkhir.month) {
+                if (tglMulai.month == tglAkhir.month && tglMulai.year == tglAkhir.year) {
                     val s = tglMulai.dayOfMonth.toString()
                     val f = tglAkhir.format(DateTimeFormatter.ofPattern("d MMMM yyyy", Locale("id", "ID")))
                     "$s – $f"

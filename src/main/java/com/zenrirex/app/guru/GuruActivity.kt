@@ -330,6 +330,7 @@ class GuruActivity : MapActivity() {
             Utils.showDateRangeDialog(supportFragmentManager) { selectedRange ->
                 // Saat pengguna selesai memilih rentang, muat data
                 loadHistoryData(this, uid, adapterGuru, selectedRange.first, selectedRange.second)
+                historyBinding.textViewTanggal.text = Utils.convertToyyyMMdd(selectedRange.first) + " - " + Utils.convertToyyyMMdd(selectedRange.second)
             }
         }
 

@@ -30,6 +30,8 @@ class KelasActivity : AppCompatActivity(), View.OnClickListener {
     var mengajarModel: MengajarModel? = null
     val TAG = "KelasActivityTAG"
     val adapter = TanggalAbsenAdapter()
+    // The picked date range; null until one is picked, and then every date is listed.
+    var range: Pair<Long, Long>? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -95,8 +97,9 @@ class KelasActivity : AppCompatActivity(), View.OnClickListener {
                 val children = snapshot.children
                 children.forEach {
                     val item = it.getValue(AbsenMengajar::class.java)
-                    // Only the key is kept, and a child snapshot's key is never null.
-                    adapter.addData(it.key!!)
+                    // Only the key is kept, and a child snapshot's key is never null. With a picked
+                    // range, only the keys (epoch ms) inside it.
+                    if (range?.let { r -> it.key!!.toLong() in r.first..r.second } != false) adapter.addData(it.key!!)
 
                 }
                 // Firebase delivers children in ascending key order, so reversing puts the highest
@@ -130,8 +133,11 @@ class KelasActivity : AppCompatActivity(), View.OnClickListener {
                 Utils.showDateRangeDialog(supportFragmentManager) {
                     val textDateStart = Utils.convertToyyyMMdd(it.first)
                     val textDateEnd = Utils.convertToyyyMMdd(it.second)
-                    // Only the label shows the chosen range, written as "start - end".
+                    // The label shows the chosen range, written as "start - end", and the list is
+                    // loaded again with only the dates inside it.
                     binding.textViewTanggal.text = "$textDateStart - $textDateEnd"
+                    range = it
+                    initRV()
 
                 }
             }

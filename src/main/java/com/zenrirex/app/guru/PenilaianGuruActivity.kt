@@ -367,11 +367,10 @@ class PenilaianGuruActivity : AppCompatActivity() {
                         val text = s.toString()
                         
                         if (text.isNotEmpty()) {
-                            val value = text.toIntOrNull()
-                            // Scores above 100 are clamped. The setText call fires this watcher
-                            // again with "100", which records it, so the return skips storing the
-                            // too-large text. Decimals such as "100.5" fail toIntOrNull and are
-                            // not clamped here.
+                            val value = text.toDoubleOrNull()
+                            // Scores above 100, decimals such as "100.5" included, are clamped.
+                            // The setText call fires this watcher again with "100", which records
+                            // it, so the return skips storing the too-large text.
                             if (value != null && value > 100) {
                                 binding.etNilai.setText("100")
                                 // Moves the cursor to the end of "100".

@@ -66,6 +66,7 @@ class OrtuActivity : AppCompatActivity() {
                                 LoginActivity::class.java
                             )
                         )
+                        finish()
 
                     }
 
