@@ -6,6 +6,7 @@ import com.zenrirex.app.TestSupport.app
 import com.zenrirex.app.TestSupport.confirm
 import com.zenrirex.app.TestSupport.content
 import com.zenrirex.app.TestSupport.day
+import com.zenrirex.app.TestSupport.destroy
 import com.zenrirex.app.TestSupport.idle
 import com.zenrirex.app.TestSupport.login
 import com.zenrirex.app.TestSupport.midnight
@@ -13,6 +14,7 @@ import com.zenrirex.app.TestSupport.nextStarted
 import com.zenrirex.app.TestSupport.obj
 import com.zenrirex.app.TestSupport.pick
 import com.zenrirex.app.TestSupport.pickRange
+import com.zenrirex.app.TestSupport.push
 import com.zenrirex.app.TestSupport.read
 import com.zenrirex.app.TestSupport.row
 import com.zenrirex.app.TestSupport.school
@@ -31,9 +33,11 @@ import com.zenrirex.app.ortu.OrtuActivity
 import com.zenrirex.app.siswa.HistoryActivity
 import com.zenrirex.app.siswa.MapelActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
@@ -67,6 +71,10 @@ class OrtuTest {
     @Test // O2
     fun editProfileRefusesAnEmptyNikAndReplacesTheFamilyRecord() {
         school()
+        login(3, 3201010101010001)
+        val early = Robolectric.buildActivity(OrtuActivity::class.java).create().get()
+        binding(early).linearProfil.performClick()
+        assertNull(nextStarted(early))
         val o = ortu()
         binding(o).linearProfil.performClick()
         val e = start(EditOrtuActivity::class.java, nextStarted(o))
@@ -97,7 +105,11 @@ class OrtuTest {
         sheet(o, 0).buttonHistory!!.performClick()
         val i = nextStarted(o)!!
         assertEquals("1001", i.getStringExtra("idSiswa"))
-        assertEquals(listOf("k3", "k1"), start(HistoryActivity::class.java, i).adapter.data.map { it.idAbsen })
+        val h = start(HistoryActivity::class.java, i)
+        assertEquals(listOf("k3", "k1"), h.adapter.data.map { it.idAbsen })
+        destroy(h)
+        push("absen", "type" to 1, "idSiswa" to "1001", "lat" to -6.2, "lng" to 106.8166, "time" to t + 100_000_000)
+        assertEquals(listOf("k3", "k1"), h.adapter.data.map { it.idAbsen })
     }
 
     @Test // O4

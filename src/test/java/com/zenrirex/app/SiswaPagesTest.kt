@@ -3,8 +3,11 @@ package com.zenrirex.app
 import android.view.View
 import com.zenrirex.app.TestSupport.absen
 import com.zenrirex.app.TestSupport.content
+import com.zenrirex.app.TestSupport.date
 import com.zenrirex.app.TestSupport.day
 import com.zenrirex.app.TestSupport.dayName
+import com.zenrirex.app.TestSupport.destroy
+import com.zenrirex.app.TestSupport.formerClass
 import com.zenrirex.app.TestSupport.idle
 import com.zenrirex.app.TestSupport.login
 import com.zenrirex.app.TestSupport.midnight
@@ -12,11 +15,13 @@ import com.zenrirex.app.TestSupport.nextStarted
 import com.zenrirex.app.TestSupport.obj
 import com.zenrirex.app.TestSupport.page
 import com.zenrirex.app.TestSupport.pickRange
+import com.zenrirex.app.TestSupport.push
 import com.zenrirex.app.TestSupport.row
 import com.zenrirex.app.TestSupport.rowTexts
 import com.zenrirex.app.TestSupport.school
 import com.zenrirex.app.TestSupport.siswaDashboard
 import com.zenrirex.app.TestSupport.start
+import com.zenrirex.app.TestSupport.write
 import com.zenrirex.app.adapter.AbsenAdapter
 import com.zenrirex.app.adapter.MapelAdapter
 import com.zenrirex.app.adapter.YearRaportAdapter
@@ -34,6 +39,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import java.time.ZoneId
 
 @RunWith(RobolectricTestRunner::class)
 class SiswaPagesTest {
@@ -41,21 +47,25 @@ class SiswaPagesTest {
 
     @Test // S4
     fun subjectAttendanceOpensOnTheTappedLessonAndListsMyRecordsInTheChosenRange() {
-        school("mengajar" to obj("m1" to obj("idGuru" to "101", "idKelas" to 1, "mapel" to "Fisika",
+        val first = date(0).withDayOfMonth(1).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli()
+        val m1 = obj("${midnight(-2)}" to obj("x1" to obj("idSiswa" to "1001", "status" to "Sakit"), "x2" to obj("idSiswa" to "1002", "status" to "Masuk")),
+            "${midnight(-20)}" to obj("x3" to obj("idSiswa" to "1001", "status" to "Masuk")),
+            "${midnight(-60)}" to obj("x4" to obj("idSiswa" to "1001", "status" to "Ijin")))
+        (m1.optJSONObject("$first") ?: JSONObject().also { m1.put("$first", it) }).put("x5", obj("idSiswa" to "1001", "status" to "Alpa"))
+        school(*formerClass("gk0"), "mengajar" to obj("m1" to obj("idGuru" to "101", "idKelas" to 1, "mapel" to "Fisika",
                 "jadwal" to JSONArray().put(obj("hari" to hari, "jamMulai" to "07:30", "jamSelesai" to "09:00")))),
-            "absenmengajar" to obj("m1" to obj(
-                "${midnight(-2)}" to obj("x1" to obj("idSiswa" to "1001", "status" to "Sakit"), "x2" to obj("idSiswa" to "1002", "status" to "Masuk")),
-                "${midnight(-20)}" to obj("x3" to obj("idSiswa" to "1001", "status" to "Masuk")),
-                "${midnight(-60)}" to obj("x4" to obj("idSiswa" to "1001", "status" to "Ijin")))))
+            "absenmengajar" to obj("m1" to m1))
         val main = siswaDashboard()
         row(main.binding.rvJadwal, 0).performClick()
         val mapel = start(MapelActivity::class.java, nextStarted(main))
         assertEquals("Fisika", mapel.binding.inputMapel.editText!!.text.toString())
         assertEquals("${day(0).substring(0, 8)}01 - ${day(0)}", mapel.binding.inputDate.editText!!.text.toString())
+        assertEquals(first to "Alpa", (mapel.binding.recyclerView.adapter as MapelAdapter).data.last())
         mapel.binding.inputDate.editText!!.performClick()
         pickRange(mapel, day(-30), day(0))
         assertEquals("${day(-30)} - ${day(0)}", mapel.binding.inputDate.editText!!.text.toString())
-        assertEquals(listOf(midnight(-2) to "Sakit", midnight(-20) to "Masuk"), (mapel.binding.recyclerView.adapter as MapelAdapter).data)
+        assertEquals(listOf(midnight(-2) to "Sakit", midnight(-20) to "Masuk", first to "Alpa").sortedByDescending { it.first },
+            (mapel.binding.recyclerView.adapter as MapelAdapter).data)
     }
 
     private fun grades(): ActivityPenilaianBinding =
@@ -76,6 +86,9 @@ class SiswaPagesTest {
         val c = card(b, 0)
         assertEquals(listOf("Matematika", "81.50", "B", "Budi Santoso"), listOf(c.tvNamaMapel, c.tvNilaiRataRata, c.tvPredikat, c.tvNamaGuru).map { it.text.toString() })
         assertEquals("Bahasa Indonesia", card(b, 1).tvNamaMapel.text.toString())
+        destroy(p)
+        write("siswa/1001/nama", "Rizky P.")
+        assertEquals("Rizky Pratama", b.tvNamaSiswa.text.toString())
     }
 
     @Test // S5 rules
@@ -123,6 +136,9 @@ class SiswaPagesTest {
         pickRange(main, day(-12), day(-11))
         assertEquals("${day(-12)} - ${day(-11)}", h.textViewTanggal.text.toString())
         assertEquals(listOf(midnight(-11), midnight(-12)).map { it + 25_200_000 }, (h.recyclerView.adapter as AbsenAdapter).data.map { it.time })
+        destroy(main)
+        push("absen", "type" to 2, "idSiswa" to "1001", "lat" to -6.2, "lng" to 106.8166, "time" to midnight(-11) + 50_000_000)
+        assertEquals(2, (h.recyclerView.adapter as AbsenAdapter).data.size)
     }
 
     @Test // S7

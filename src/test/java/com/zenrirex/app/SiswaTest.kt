@@ -6,7 +6,9 @@ import com.zenrirex.app.TestSupport.app
 import com.zenrirex.app.TestSupport.confirm
 import com.zenrirex.app.TestSupport.day
 import com.zenrirex.app.TestSupport.dayName
+import com.zenrirex.app.TestSupport.destroy
 import com.zenrirex.app.TestSupport.feedLocation
+import com.zenrirex.app.TestSupport.formerClass
 import com.zenrirex.app.TestSupport.jadwal
 import com.zenrirex.app.TestSupport.mengajar
 import com.zenrirex.app.TestSupport.nextStarted
@@ -20,6 +22,7 @@ import com.zenrirex.app.TestSupport.siswaDashboard
 import com.zenrirex.app.TestSupport.start
 import com.zenrirex.app.TestSupport.sweet
 import com.zenrirex.app.TestSupport.waitFor
+import com.zenrirex.app.TestSupport.write
 import com.zenrirex.app.adapter.JadwalSiswaAdapter
 import com.zenrirex.app.guru.ExpandActivity
 import com.zenrirex.app.helper.Constant
@@ -45,14 +48,15 @@ class SiswaTest {
 
     @Test // S1
     fun dashboardShowsProfileTodaysStatusScheduleAndNearestAgenda() {
-        school("absen" to obj("a1" to absen(1, "1001", now)),
+        school(*formerClass("gk9"), "absen" to obj("a1" to absen(1, "1001", now)),
             "mengajar" to obj("m1" to mengajar(1, "Fisika", jadwal(hari, "10:00")),
                 "m2" to mengajar(1, "Kimia", jadwal(otherDay, "07:00"), jadwal(hari, "07:30")), "m3" to mengajar(1, "Biologi", jadwal(otherDay, "08:00"))),
             "agenda" to obj("2026-2027" to obj(
                 "g1" to obj("namaAgenda" to "Rapat", "tglMulai" to day(-10), "tglAkhir" to day(-5)),
                 "g2" to obj("namaAgenda" to "Pekan Literasi", "tglMulai" to day(-1), "tglAkhir" to day(1)),
                 "g3" to obj("namaAgenda" to "Pentas Seni", "tglMulai" to day(3)))))
-        val b = siswaDashboard().binding
+        val main = siswaDashboard()
+        val b = main.binding
         assertEquals("Rizky Pratama", b.textViewNamaDashboard.text.toString())
         assertEquals("rizky@siswa.example", b.textViewEmailDashboard.text.toString())
         assertEquals("Sudah Absen Masuk", b.tvStatusAbsen.text.toString())
@@ -63,6 +67,9 @@ class SiswaTest {
         assertEquals("Pekan Literasi", b.cardAgendaPreview.tvNamaAgenda.text.toString())
         assertEquals("● Berlangsung", b.cardAgendaPreview.tvStatusBadge.text.toString())
         assertEquals(View.GONE, b.tvEmptyAgenda.visibility)
+        destroy(main)
+        write("mengajar/m1/mapel", "Fisika Dasar")
+        write("agenda/2026-2027/g2/namaAgenda", "Pekan Baca")
     }
 
     @Test // S2

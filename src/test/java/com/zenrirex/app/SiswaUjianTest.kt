@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.zenrirex.app.TestSupport.app
 import com.zenrirex.app.TestSupport.day
+import com.zenrirex.app.TestSupport.formerClass
 import com.zenrirex.app.TestSupport.idle
 import com.zenrirex.app.TestSupport.login
 import com.zenrirex.app.TestSupport.nextStarted
@@ -53,7 +54,7 @@ class SiswaUjianTest {
 
     @Test // S9
     fun lockedExamOpensTheViewerOnlyWithTheRightCode() {
-        school("ujian" to obj("mgj1" to obj("u1" to exam("UTS Matematika", 0, "00:00", "23:59", "materi/uts.pdf", "ABC"))))
+        school(*formerClass("gk0"), "ujian" to obj("mgj1" to obj("u1" to exam("UTS Matematika", 0, "00:00", "23:59", "materi/uts.pdf", "ABC"))))
         val main = siswaDashboard()
         DialogProfileSiswaBinding.bind(page(main, R.id.nav_profile)).menuUjian.performClick()
         val u = start(UjianActivity::class.java, nextStarted(main))

@@ -28,6 +28,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
@@ -49,6 +50,8 @@ object TestSupport {
 
     val app get() = RuntimeEnvironment.getApplication()
 
+    private val controllers = mutableMapOf<Activity, ActivityController<*>>()
+
     /** Sets the default time zone to the fixed offset in which the local time was 12:00 when the tests began (also done on first use of TestSupport): "today" and the hours 00:00–23:59 then hold on any date, in any TZ. */
     fun pinNoon() = TimeZone.setDefault(noon)
 
@@ -58,6 +61,14 @@ object TestSupport {
         val tree = JSONObject(File("stubs/seed.json").readText())
         for ((node, value) in changes) tree.put(node, value ?: JSONObject.NULL)
         FirebaseDatabase.resetForTest(tree.toString())
+        controllers.clear()
+    }
+
+    /** The seed's kelas and groupkelas with student 1001 also in class 3 of the former year 2025-2026, under group key [key]. */
+    fun formerClass(key: String): Array<Pair<String, Any?>> {
+        val seed = JSONObject(File("stubs/seed.json").readText())
+        return arrayOf("kelas" to seed.getJSONObject("kelas").put("3", obj("idTahunAjaran" to "2025-2026", "namaKelas" to "IX A")),
+            "groupkelas" to seed.getJSONObject("groupkelas").put(key, obj("idSiswa" to "1001", "idKelas" to 3)))
     }
 
     fun login(role: Int, id: Long) {
@@ -68,7 +79,13 @@ object TestSupport {
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     fun <T : Activity> start(cls: Class<T>, intent: Intent? = null): T =
-        Robolectric.buildActivity(cls, intent).setup().get().also { idle() }
+        Robolectric.buildActivity(cls, intent).setup().also { controllers[it.get()] = it }.get().also { idle() }
+
+    /** Closes a screen that [start] opened (pause, stop, destroy), as leaving it does. */
+    fun destroy(activity: Activity) {
+        controllers.getValue(activity).pause().stop().destroy()
+        idle()
+    }
 
     fun nextStarted(activity: Activity): Intent? = shadowOf(activity).nextStartedActivity
 

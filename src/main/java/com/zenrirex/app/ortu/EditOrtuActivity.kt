@@ -95,8 +95,11 @@ class EditOrtuActivity : AppCompatActivity() {
         database.child("orangtua").child(Constant.getId(this@EditOrtuActivity).toString())
             .setValue(ortuModel).addOnCompleteListener {
 
-                Utils.showToastSuccess(this@EditOrtuActivity, "Berhasil Menyimpan")
-                finish()
+                // A failed write keeps the screen open with what was typed.
+                if (it.isSuccessful) {
+                    Utils.showToastSuccess(this@EditOrtuActivity, "Berhasil Menyimpan")
+                    finish()
+                } else Utils.showToastError(this@EditOrtuActivity, "Gagal Menyimpan")
 
             }
     }

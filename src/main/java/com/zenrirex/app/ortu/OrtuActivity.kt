@@ -29,8 +29,8 @@ class OrtuActivity : AppCompatActivity() {
         binding = ActivityOrtuBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        // ortu stays the empty default OrtuModel until the getOrtuList callback replaces it, and
-        // the profile clicks send whatever ortu holds at that moment.
+        // ortu stays the empty default OrtuModel (id null) until the getOrtuList callback replaces
+        // it; until then the profile clicks open nothing.
         getDataSiswa()
         getProfile()
         initOnCick()
@@ -38,6 +38,7 @@ class OrtuActivity : AppCompatActivity() {
 
     private fun initOnCick() {
         binding.linearProfil.setOnClickListener {
+            if (ortu.id == null) return@setOnClickListener
             val intent = Intent(this, EditOrtuActivity::class.java)
             // EditOrtuActivity parses this string back with Gson, so both sides must agree on the
             // OrtuModel fields.
@@ -45,6 +46,7 @@ class OrtuActivity : AppCompatActivity() {
             startActivity(intent)
         }
         binding.image.setOnClickListener {
+            if (ortu.id == null) return@setOnClickListener
             val intent = Intent(this, EditOrtuActivity::class.java)
             intent.putExtra("data", Gson().toJson(ortu))
             startActivity(intent)

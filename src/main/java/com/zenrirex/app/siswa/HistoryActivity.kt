@@ -31,6 +31,8 @@ class HistoryActivity : AppCompatActivity() {
     val adapterGuru = AbsenGuruAdapter()
     private var idSiswa = ""
     private var idGuru = ""
+    // The one live listener and the node it is on, removed before the next load and at onDestroy.
+    private var listener: Pair<String, ValueEventListener>? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivityHistoryBinding.inflate(layoutInflater)
@@ -70,7 +72,8 @@ class HistoryActivity : AppCompatActivity() {
     }
 
     fun getDataGuru(firstDate: Long,lastDate: Long) {
-        database.child("absenGuru").addValueEventListener(object : ValueEventListener {
+        listener?.let { (node, l) -> database.child(node).removeEventListener(l) }
+        listener = "absenGuru" to database.child("absenGuru").addValueEventListener(object : ValueEventListener {
             override fun onDataChange(dataSnapshot: DataSnapshot) {
                 // The listener fires again on every change under the node, so the list is rebuilt
                 // from scratch each time.
@@ -109,7 +112,8 @@ class HistoryActivity : AppCompatActivity() {
     }
 
     fun getData(firstDate: Long,lastDate: Long) {
-        database.child("absen").addValueEventListener(object : ValueEventListener {
+        listener?.let { (node, l) -> database.child(node).removeEventListener(l) }
+        listener = "absen" to database.child("absen").addValueEventListener(object : ValueEventListener {
             override fun onDataChange(dataSnapshot: DataSnapshot) {
                 adapter.data.clear()
 
@@ -136,5 +140,10 @@ class HistoryActivity : AppCompatActivity() {
                 Log.d(TAG, "onCancelled: ${error.message}")
             }
         })
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        listener?.let { (node, l) -> database.child(node).removeEventListener(l) }
     }
 }

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import cn.pedant.SweetAlert.SweetAlertDialog
 import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError
+import com.google.firebase.database.Query
 import com.google.firebase.database.ValueEventListener
 import com.google.firebase.database.ktx.database
 import com.google.firebase.ktx.Firebase
@@ -56,6 +57,8 @@ class MainActivity : MapActivity() {
     private var siswaModel: SiswaModel = SiswaModel()
     private var ortuModel: OrtuModel = OrtuModel()
     private var listJadwalFull: ArrayList<MengajarModel> = ArrayList()
+    // The history page's one live listener, removed before the next load and at onDestroy.
+    private var historyListener: Pair<Query, ValueEventListener>? = null
     /**
      * Throws if read before onCreate or after onDestroy, when _binding is null.
      */
@@ -272,7 +275,9 @@ class MainActivity : MapActivity() {
         AbsenHelper.calculatePerformance(b, false, idSiswa, database)
 
         fun loadData(start: Long, end: Long) {
-            database.child("absen").orderByChild("idSiswa").equalTo(idSiswa)
+            historyListener?.let { (query, listener) -> query.removeEventListener(listener) }
+            val query = database.child("absen").orderByChild("idSiswa").equalTo(idSiswa)
+            historyListener = query to query
                 .addValueEventListener(object : ValueEventListener {
                     override fun onDataChange(snapshot: DataSnapshot) {
                         val list = ArrayList<AbsenModel>()
@@ -421,18 +426,25 @@ class MainActivity : MapActivity() {
         val idSiswa = Constant.getId(this).toString()
         database.child("groupkelas").addListenerForSingleValueEvent(object : ValueEventListener {
             override fun onDataChange(snapshot: DataSnapshot) {
-                // The last matching entry wins; a match without idKelas clears it
-                var idKelasDiikuti = ""
-                for (item in snapshot.children) {
-                    // Comparing through toString matches idSiswa whether it is stored as a number
-                    // or as a string.
-                    if (item.child("idSiswa").value?.toString() == idSiswa) {
-                        idKelasDiikuti = item.child("idKelas").value?.toString() ?: ""
+                database.child("kelas").addListenerForSingleValueEvent(object : ValueEventListener {
+                    override fun onDataChange(kelasSnapshot: DataSnapshot) {
+                        // The last matching entry whose class belongs to the active year wins
+                        var idKelasDiikuti = ""
+                        for (item in snapshot.children) {
+                            // Comparing through toString matches idSiswa whether it is stored as a
+                            // number or as a string.
+                            val idKelas = item.child("idKelas").value?.toString() ?: continue
+                            if (item.child("idSiswa").value?.toString() == idSiswa &&
+                                kelasSnapshot.child(idKelas).child("idTahunAjaran").value?.toString() == yearId) {
+                                idKelasDiikuti = idKelas
+                            }
+                        }
+                        // If the student has no class, no schedule listener is attached and rvJadwal
+                        // is left as it was.
+                        if (idKelasDiikuti.isNotEmpty()) loadJadwal(idKelasDiikuti)
                     }
-                }
-                // If the student has no class, no schedule listener is attached and rvJadwal is
-                // left as it was.
-                if (idKelasDiikuti.isNotEmpty()) loadJadwal(idKelasDiikuti)
+                    override fun onCancelled(error: DatabaseError) {}
+                })
             }
             override fun onCancelled(error: DatabaseError) {}
         })
@@ -446,6 +458,8 @@ class MainActivity : MapActivity() {
         refMengajar.orderByChild("idKelas").equalTo(kelasId.toDoubleOrNull() ?: 0.0)
             .addValueEventListener(object : ValueEventListener {
                 override fun onDataChange(snapshot: DataSnapshot) {
+                    // The listener is never removed, so it can fire after onDestroy.
+                    if (_binding == null) return
                     // listJadwalFull holds every subject for every day; it feeds ExpandActivity.
                     // It is cleared first because this listener fires again on each change.
                     listJadwalFull.clear()
@@ -482,6 +496,8 @@ class MainActivity : MapActivity() {
                         val activeYearId = snapshot.children.first().key ?: return
                         database.child("agenda").child(activeYearId).addValueEventListener(object : ValueEventListener {
                             override fun onDataChange(agendaSnapshot: DataSnapshot) {
+                                // The listener is never removed, so it can fire after onDestroy.
+                                if (_binding == null) return
                                 val allAgenda = mutableListOf<AgendaModel>()
                                 for (data in agendaSnapshot.children) {
                                     val model = data.getValue(AgendaModel::class.java)
@@ -538,6 +554,7 @@ class MainActivity : MapActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        historyListener?.let { (query, listener) -> query.removeEventListener(listener) }
         _binding = null
     }
 

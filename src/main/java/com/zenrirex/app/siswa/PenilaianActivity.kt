@@ -23,6 +23,7 @@ class PenilaianActivity : AppCompatActivity() {
     private lateinit var binding: ActivityPenilaianBinding
     private lateinit var database: DatabaseReference
     private var mainListener: ValueEventListener? = null
+    private var profileListener: ValueEventListener? = null
 
     private var idSiswa = ""
     private var idKelas = ""
@@ -71,7 +72,7 @@ class PenilaianActivity : AppCompatActivity() {
     }
 
     private fun loadStudentProfile() {
-        database.child("siswa").child(idSiswa).addValueEventListener(object : ValueEventListener {
+        profileListener = database.child("siswa").child(idSiswa).addValueEventListener(object : ValueEventListener {
             override fun onDataChange(snapshot: DataSnapshot) {
                 val siswa = snapshot.getValue(SiswaModel::class.java)
                 binding.tvNamaSiswa.text = siswa?.nama ?: "Siswa"
@@ -195,6 +196,7 @@ class PenilaianActivity : AppCompatActivity() {
     override fun onDestroy() {
         super.onDestroy()
         mainListener?.let { database.child("penilaian").removeEventListener(it) }
+        profileListener?.let { database.child("siswa").child(idSiswa).removeEventListener(it) }
     }
 
     private fun processPenilaian(mapMengajar: Map<String, DataSnapshot>, penilaianSnapshot: DataSnapshot, listSiswaKelas: List<String>, tpSnapshot: DataSnapshot) {
