@@ -152,39 +152,25 @@ class MapelActivity : AppCompatActivity() {
      * belongs to the active school year wins. No match or a cancelled query gives (false, 0).
      */
     private fun getIdKelas(callback: (Pair<Boolean, Long>) -> Unit) {
-        database.child("tahunajaran").orderByChild("status").equalTo("aktif").limitToFirst(1)
-            .addListenerForSingleValueEvent(object : ValueEventListener {
-                override fun onDataChange(tahunSnapshot: DataSnapshot) {
-                    val activeYearId = tahunSnapshot.children.firstOrNull()?.key
-                    database.child("kelas").addListenerForSingleValueEvent(object : ValueEventListener {
-                        override fun onDataChange(kelasSnapshot: DataSnapshot) {
-                            database.child("groupkelas").orderByChild("idSiswa").equalTo(myIdSiswa)
-                                .addListenerForSingleValueEvent(object : ValueEventListener {
-                                    override fun onDataChange(snapshot: DataSnapshot) {
-                                        if (snapshot.exists()) {
-                                            for (snap in snapshot.children) {
-                                                val idKelas = snap.child("idKelas").getValue(Long::class.java)
-                                                if (idKelas != null && kelasSnapshot.child("$idKelas").child("idTahunAjaran").value?.toString() == activeYearId) {
-                                                    callback(Pair(true, idKelas))
-                                                    return
-                                                }
-                                            }
-                                        }
-                                        callback(Pair(false, 0L))
-                                    }
-                                    override fun onCancelled(error: DatabaseError) {
-                                        callback(Pair(false, 0L))
-                                    }
-                                })
+        Utils.getKelasTahunAktif({ inActiveYear ->
+            database.child("groupkelas").orderByChild("idSiswa").equalTo(myIdSiswa)
+                .addListenerForSingleValueEvent(object : ValueEventListener {
+                    override fun onDataChange(snapshot: DataSnapshot) {
+                        if (snapshot.exists()) {
+                            for (snap in snapshot.children) {
+                                val idKelas = snap.child("idKelas").getValue(Long::class.java)
+                                if (idKelas != null && inActiveYear(idKelas)) {
+                                    callback(Pair(true, idKelas))
+                                    return
+                                }
+                            }
                         }
-                        override fun onCancelled(error: DatabaseError) {
-                            callback(Pair(false, 0L))
-                        }
-                    })
-                }
-                override fun onCancelled(error: DatabaseError) {
-                    callback(Pair(false, 0L))
-                }
-            })
+                        callback(Pair(false, 0L))
+                    }
+                    override fun onCancelled(error: DatabaseError) {
+                        callback(Pair(false, 0L))
+                    }
+                })
+        }, { callback(Pair(false, 0L)) })
     }
 }

@@ -147,31 +147,21 @@ class UjianActivity : AppCompatActivity() {
         binding.swipeRefresh.isRefreshing = true
         val siswaId = Constant.getId(this).toString()
 
-        database.child("tahunajaran").orderByChild("status").equalTo("aktif").limitToFirst(1).addListenerForSingleValueEvent(object : ValueEventListener {
-            override fun onDataChange(tahunSnapshot: DataSnapshot) {
-                val activeYearId = tahunSnapshot.children.firstOrNull()?.key
-                database.child("kelas").addListenerForSingleValueEvent(object : ValueEventListener {
-                    override fun onDataChange(kelasSnapshot: DataSnapshot) {
-                        database.child("groupkelas").addListenerForSingleValueEvent(object : ValueEventListener {
-                            override fun onDataChange(snapshot: DataSnapshot) {
-                                // Only a class of the active school year counts.
-                                val idKelas = snapshot.children.find { it.child("idSiswa").value?.toString() == siswaId &&
-                                    kelasSnapshot.child(it.child("idKelas").value.toString()).child("idTahunAjaran").value?.toString() == activeYearId }?.child("idKelas")?.value?.toString()
+        Utils.getKelasTahunAktif({ inActiveYear ->
+            database.child("groupkelas").addListenerForSingleValueEvent(object : ValueEventListener {
+                override fun onDataChange(snapshot: DataSnapshot) {
+                    // Only a class of the active school year counts.
+                    val idKelas = snapshot.children.find { it.child("idSiswa").value?.toString() == siswaId && inActiveYear(it.child("idKelas").value) }?.child("idKelas")?.value?.toString()
 
-                                if (idKelas != null) fetchNamaKelas(idKelas)
-                                else {
-                                    binding.tvEmpty.visibility = View.VISIBLE
-                                    binding.swipeRefresh.isRefreshing = false
-                                }
-                            }
-                            override fun onCancelled(error: DatabaseError) { binding.swipeRefresh.isRefreshing = false }
-                        })
+                    if (idKelas != null) fetchNamaKelas(idKelas)
+                    else {
+                        binding.tvEmpty.visibility = View.VISIBLE
+                        binding.swipeRefresh.isRefreshing = false
                     }
-                    override fun onCancelled(error: DatabaseError) { binding.swipeRefresh.isRefreshing = false }
-                })
-            }
-            override fun onCancelled(error: DatabaseError) { binding.swipeRefresh.isRefreshing = false }
-        })
+                }
+                override fun onCancelled(error: DatabaseError) { binding.swipeRefresh.isRefreshing = false }
+            })
+        }, { binding.swipeRefresh.isRefreshing = false })
     }
 
     fun fetchNamaKelas(idKelas: String) {
