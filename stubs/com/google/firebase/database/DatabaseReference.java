@@ -14,8 +14,9 @@ public class DatabaseReference extends Query {
         super(db, path, null, null, 0);
     }
 
-    /** Slash paths reach deeper; "" is this reference. */
+    /** Slash paths reach deeper; "" is this reference. A path holding '.', '#', '$', '[' or ']' is refused. */
     public DatabaseReference child(String pathString) {
+        if (pathString.matches(".*[.#$\\[\\]].*")) throw new DatabaseException("Invalid Firebase Database path: " + pathString);
         List<String> p = new ArrayList<>(path);
         p.addAll(segments(pathString));
         return new DatabaseReference(db, p);

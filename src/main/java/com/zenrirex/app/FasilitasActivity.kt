@@ -16,6 +16,8 @@ import com.zenrirex.app.model.SarprasModel
 class FasilitasActivity : AppCompatActivity() {
     private lateinit var binding: ActivityFasilitasBinding
     private val adapter = FasilitasAdapter()
+    // The live listener on sarpras, removed at onDestroy.
+    private var listener: ValueEventListener? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -39,7 +41,7 @@ class FasilitasActivity : AppCompatActivity() {
         binding.progressBar.visibility = View.VISIBLE
         val database = Firebase.database.reference.child("sarpras")
 
-        database.addValueEventListener(object : ValueEventListener {
+        listener = database.addValueEventListener(object : ValueEventListener {
             override fun onDataChange(snapshot: DataSnapshot) {
                 binding.progressBar.visibility = View.GONE
                 val list = ArrayList<SarprasModel>()
@@ -67,5 +69,10 @@ class FasilitasActivity : AppCompatActivity() {
                 binding.tvEmpty.text = "Gagal memuat data: ${error.message}"
             }
         })
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        listener?.let { Firebase.database.reference.child("sarpras").removeEventListener(it) }
     }
 }

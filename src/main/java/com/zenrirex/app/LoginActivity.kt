@@ -103,6 +103,12 @@ class LoginActivity : AppCompatActivity() {
 
     fun loginOrtu(username: String, password: String) {
         // Orang Tua login pakai username sebagai ID di database & NIK sebagai Password
+        // A key can't hold '.', '#', '$', '[' or ']', so such a username matches no parent.
+        if (username.any { it in ".#$[]" }) {
+            binding.progressBar.visibility = View.GONE
+            Utils.showAutoDismissDialog(this, 1, "Login Gagal", "Username atau Password salah")
+            return
+        }
         database.child("orangtua").child(username)
             .addListenerForSingleValueEvent(object : ValueEventListener {
                 override fun onDataChange(snapshot: DataSnapshot) {
@@ -120,7 +126,10 @@ class LoginActivity : AppCompatActivity() {
                         Utils.showAutoDismissDialog(this@LoginActivity, 1, "Login Gagal", "Username atau Password salah")
                     }
                 }
-                override fun onCancelled(error: DatabaseError) { binding.progressBar.visibility = View.GONE }
+                override fun onCancelled(error: DatabaseError) {
+                    binding.progressBar.visibility = View.GONE
+                    Utils.showAutoDismissDialog(this@LoginActivity, 1, "Error", "Database Error: ${error.message}")
+                }
             })
     }
 
@@ -153,6 +162,7 @@ class LoginActivity : AppCompatActivity() {
 
                 override fun onCancelled(error: DatabaseError) {
                     binding.progressBar.visibility = View.GONE
+                    Utils.showAutoDismissDialog(this@LoginActivity, 1, "Error", "Database Error: ${error.message}")
                 }
             })
     }

@@ -21,6 +21,8 @@ class PrestasiActivity : AppCompatActivity() {
 
     private lateinit var binding: ActivityPrestasiBinding
     private val adapter = PrestasiAdapter()
+    // The live listener on prestasi, removed at onDestroy.
+    private var listener: ValueEventListener? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -45,8 +47,8 @@ class PrestasiActivity : AppCompatActivity() {
         val database = Firebase.database.reference
 
         // A value listener fires once with the current data and again on every change under
-        // "prestasi", so each call rebuilds the whole list.
-        database.child("prestasi").addValueEventListener(object : ValueEventListener {
+        // "prestasi" until onDestroy, so each call rebuilds the whole list.
+        listener = database.child("prestasi").addValueEventListener(object : ValueEventListener {
             override fun onDataChange(snapshot: DataSnapshot) {
                 binding.progressBar.visibility = View.GONE
                 // Sorting compares tanggal as text, so newest-first holds only for a format like
@@ -86,5 +88,10 @@ class PrestasiActivity : AppCompatActivity() {
                 binding.tvEmpty.text = "Gagal memuat data: ${error.message}"
             }
         })
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        listener?.let { Firebase.database.reference.child("prestasi").removeEventListener(it) }
     }
 }

@@ -17,6 +17,8 @@ import com.zenrirex.app.databinding.ActivityProfilSekolahBinding
 class ProfilSekolahActivity : AppCompatActivity() {
 
     private lateinit var binding: ActivityProfilSekolahBinding
+    // The live listener on profil_sekolah, removed at onDestroy.
+    private var listener: ValueEventListener? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -41,8 +43,8 @@ class ProfilSekolahActivity : AppCompatActivity() {
         // Load Data Firebase
         val database = Firebase.database.reference
         // The whole "profil_sekolah" node is read, and any change under it re-renders the chosen
-        // mode.
-        database.child("profil_sekolah").addValueEventListener(object : ValueEventListener {
+        // mode until the screen is destroyed.
+        listener = database.child("profil_sekolah").addValueEventListener(object : ValueEventListener {
             override fun onDataChange(snapshot: DataSnapshot) {
 
                 // CEK: Apakah ini halaman KONTAK?
@@ -163,5 +165,10 @@ class ProfilSekolahActivity : AppCompatActivity() {
             val intent = Intent(Intent.ACTION_VIEW, url.toUri())
             startActivity(intent)
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        listener?.let { Firebase.database.reference.child("profil_sekolah").removeEventListener(it) }
     }
 }

@@ -13,6 +13,8 @@ import com.zenrirex.app.databinding.ActivityVisiMisiBinding
 class VisiMisiActivity : AppCompatActivity() {
 
     private lateinit var binding: ActivityVisiMisiBinding
+    // The live listener on profil_sekolah, removed at onDestroy.
+    private var listener: ValueEventListener? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -33,8 +35,9 @@ class VisiMisiActivity : AppCompatActivity() {
             settings.useWideViewPort = true
         }
 
-        // This listener stays attached, so every change under profil_sekolah re-renders the page.
-        Firebase.database.reference.child("profil_sekolah").addValueEventListener(object : ValueEventListener {
+        // This listener stays attached until onDestroy, so every change under profil_sekolah
+        // re-renders the page.
+        listener = Firebase.database.reference.child("profil_sekolah").addValueEventListener(object : ValueEventListener {
             override fun onDataChange(snapshot: DataSnapshot) {
                 // Mencari field visi_misi atau visi-misi
                 val rawContent = snapshot.child("visi_misi").value ?: snapshot.child("visi-misi").value
@@ -68,5 +71,10 @@ class VisiMisiActivity : AppCompatActivity() {
                 binding.webViewContent.loadData("<html><body><p style='color:red;'>Gagal memuat data.</p></body></html>", "text/html", "UTF-8")
             }
         })
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        listener?.let { Firebase.database.reference.child("profil_sekolah").removeEventListener(it) }
     }
 }

@@ -1,6 +1,8 @@
 package com.zenrirex.app
 
+import android.content.Intent
 import android.view.View
+import androidx.appcompat.widget.SearchView
 import com.zenrirex.app.TestSupport.absen
 import com.zenrirex.app.TestSupport.app
 import com.zenrirex.app.TestSupport.confirm
@@ -20,6 +22,7 @@ import com.zenrirex.app.TestSupport.read
 import com.zenrirex.app.TestSupport.row
 import com.zenrirex.app.TestSupport.school
 import com.zenrirex.app.TestSupport.start
+import com.zenrirex.app.TestSupport.waitFor
 import com.zenrirex.app.TestSupport.started
 import com.zenrirex.app.TestSupport.sweet
 import com.zenrirex.app.TestSupport.write
@@ -36,6 +39,7 @@ import com.zenrirex.app.guru.PenilaianGuruActivity
 import com.zenrirex.app.guru.UjianGuruActivity
 import com.zenrirex.app.helper.Constant
 import com.zenrirex.app.helper.Utils
+import com.zenrirex.app.model.SiswaModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -137,6 +141,19 @@ class GuruDashboardTest {
     }
 
     @Test
+    fun studentListSearchMatchesEachQueryAgainstTheWholeList() {
+        school()
+        val expand = start(ExpandActivity::class.java, Intent(app, ExpandActivity::class.java).putExtra("isSiswa", true)
+            .putParcelableArrayListExtra("listSiswa", arrayListOf(SiswaModel(id = "1001", nama = "Rizky Pratama"), SiswaModel(id = "1002", nama = "Nabila Putri"))))
+        val search = expand.binding.toolbar.menu.findItem(R.id.acion_search).actionView as SearchView
+        for ((query, names) in listOf("rizky" to listOf("Rizky Pratama"), "putri" to listOf("Nabila Putri"), "" to listOf("Rizky Pratama", "Nabila Putri"))) {
+            search.setQuery(query, false)
+            waitFor { expand.siswaAdapter.data.map { it.nama } == names }
+            assertEquals(names, expand.siswaAdapter.data.map { it.nama })
+        }
+    }
+
+    @Test
     fun teachingListOpensAClassWithItsAttendanceDates() {
         school("mengajar" to obj("mgj1" to mengajar(1, "Matematika", jadwal(otherDay, "07:30"), jadwal(hari, "09:00")),
             "mgj3" to mengajar(2, "Fisika", jadwal(otherDay, "10:00"))))
@@ -148,6 +165,14 @@ class GuruDashboardTest {
         val other = ItemMengajarBinding.bind(row(expand.binding.rv, 1))
         assertEquals(listOf("Matematika", "X IPA 1", otherDay, "09:00 - 12:00"), listOf(today.textViewMapel, today.textViewKelas, today.textViewHari, today.textViewJam).map { it.text.toString() })
         assertEquals(listOf("Fisika", "XI IPS 1", "10:00 - 12:00"), listOf(other.textViewMapel, other.textViewKelas, other.textViewJam).map { it.text.toString() })
+        // A recycled row keeps to the item it shows now, whatever an earlier item's class read answers.
+        val a = expand.binding.rv.adapter as MengajarAdapter
+        val h = a.createViewHolder(expand.binding.rv, a.getItemViewType(0))
+        a.data[1].namaKelas = null
+        a.bindViewHolder(h, 1)
+        a.bindViewHolder(h, 0)
+        idle()
+        assertEquals("X IPA 1", ItemMengajarBinding.bind(h.itemView).textViewKelas.text.toString())
         today.root.performClick()
         val kelas = start(KelasActivity::class.java, nextStarted(expand))
         assertEquals("X IPA 1", kelas.binding.textViewNama.text.toString())

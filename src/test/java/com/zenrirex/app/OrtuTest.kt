@@ -16,6 +16,7 @@ import com.zenrirex.app.TestSupport.pick
 import com.zenrirex.app.TestSupport.pickRange
 import com.zenrirex.app.TestSupport.push
 import com.zenrirex.app.TestSupport.read
+import com.zenrirex.app.TestSupport.recreate
 import com.zenrirex.app.TestSupport.row
 import com.zenrirex.app.TestSupport.school
 import com.zenrirex.app.TestSupport.start
@@ -54,7 +55,7 @@ class OrtuTest {
     private fun sheet(o: OrtuActivity, i: Int): BottomSheetBinding {
         row(binding(o).recyclerView, i).performClick()
         idle()
-        return BottomSheetBinding.bind(o.supportFragmentManager.fragments.filterIsInstance<BottomSheetCustomViewGeneralFragment>().single().customViewId)
+        return BottomSheetBinding.bind(o.supportFragmentManager.fragments.filterIsInstance<BottomSheetCustomViewGeneralFragment>().single().customViewId!!)
     }
 
     @Test // O1
@@ -66,6 +67,10 @@ class OrtuTest {
         assertEquals("3201010101010001", b.textViewEmail?.text.toString())
         assertEquals(listOf("Rizky Pratama", "Dimas Pratama"), (b.recyclerView.adapter as SiswaAdapter).data.map { it.nama })
         assertEquals(" Perempuan", ItemSiswaBinding.bind(row(b.recyclerView, 1)).textViewGender.text.toString())
+        // A sheet left open when the screen is recreated (a rotation) closes instead of crashing.
+        sheet(o, 0)
+        val again = recreate(o)
+        assertTrue(again.supportFragmentManager.fragments.none { it is BottomSheetCustomViewGeneralFragment })
     }
 
     @Test // O2
@@ -107,9 +112,11 @@ class OrtuTest {
         assertEquals("1001", i.getStringExtra("idSiswa"))
         val h = start(HistoryActivity::class.java, i)
         assertEquals(listOf("k3", "k1"), h.adapter.data.map { it.idAbsen })
+        val average = h.binding.tvRataRataMasuk.text.toString()
         destroy(h)
         push("absen", "type" to 1, "idSiswa" to "1001", "lat" to -6.2, "lng" to 106.8166, "time" to t + 100_000_000)
         assertEquals(listOf("k3", "k1"), h.adapter.data.map { it.idAbsen })
+        assertEquals(average, h.binding.tvRataRataMasuk.text.toString())
     }
 
     @Test // O4

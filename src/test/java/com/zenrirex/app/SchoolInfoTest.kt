@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.database.FirebaseDatabase
 import com.zenrirex.app.TestSupport.day
+import com.zenrirex.app.TestSupport.destroy
 import com.zenrirex.app.TestSupport.guruDashboard
 import com.zenrirex.app.TestSupport.idle
 import com.zenrirex.app.TestSupport.nextStarted
@@ -103,6 +104,9 @@ class SchoolInfoTest {
         assertTrue(web.lastLoadDataWithBaseURL.data.contains("<p>Misi baru</p>"))
         write("profil_sekolah", null)
         assertTrue(web.lastLoadDataWithBaseURL.data.contains("Data Visi & Misi belum tersedia"))
+        destroy(a)
+        write("profil_sekolah", mapOf("visi_misi" to "<p>Misi baru</p>"))
+        assertTrue(web.lastLoadDataWithBaseURL.data.contains("Data Visi & Misi belum tersedia"))
     }
 
     @Test
@@ -131,6 +135,9 @@ class SchoolInfoTest {
         write("prestasi", null)
         assertTrue(visible(a, R.id.tv_empty))
         assertEquals(View.GONE, rv.visibility)
+        destroy(a)
+        write("prestasi", mapOf("p1" to mapOf("nama_lomba" to "Lomba Pidato")))
+        assertEquals(View.GONE, rv.visibility)
     }
 
     @Test
@@ -145,6 +152,9 @@ class SchoolInfoTest {
         assertEquals(listOf(a.getColor(R.color.teal_700), a.getColor(R.color.colorDefaultText)), colors)
         write("sarpras", null)
         assertTrue(visible(a, R.id.tv_empty))
+        destroy(a)
+        write("sarpras", mapOf("s1" to mapOf("namaSarpras" to "Proyektor")))
+        assertEquals(View.GONE, rv.visibility)
     }
 
     @Test
@@ -158,6 +168,9 @@ class SchoolInfoTest {
         assertEquals("Kepala Sekolah: Pak Ahmad", text(a, R.id.tv_content_page))
         assertEquals(View.GONE, a.findViewById<View>(R.id.iv_content_image).visibility)
         write("profil_sekolah/struktur", null)
+        assertEquals("Data belum tersedia", text(a, R.id.tv_content_page))
+        destroy(a)
+        write("profil_sekolah/struktur", "Pak Ahmad")
         assertEquals("Data belum tersedia", text(a, R.id.tv_content_page))
     }
 

@@ -136,9 +136,12 @@ class SiswaPagesTest {
         pickRange(main, day(-12), day(-11))
         assertEquals("${day(-12)} - ${day(-11)}", h.textViewTanggal.text.toString())
         assertEquals(listOf(midnight(-11), midnight(-12)).map { it + 25_200_000 }, (h.recyclerView.adapter as AbsenAdapter).data.map { it.time })
+        val average = h.tvRataRataMasuk.text.toString()
         destroy(main)
         push("absen", "type" to 2, "idSiswa" to "1001", "lat" to -6.2, "lng" to 106.8166, "time" to midnight(-11) + 50_000_000)
+        push("absen", "type" to 1, "idSiswa" to "1001", "lat" to -6.2, "lng" to 106.8166, "time" to midnight(0) + 36_000_000)
         assertEquals(2, (h.recyclerView.adapter as AbsenAdapter).data.size)
+        assertEquals(average, h.tvRataRataMasuk.text.toString())
     }
 
     @Test // S7

@@ -9,6 +9,7 @@ import com.zenrirex.app.TestSupport.dayName
 import com.zenrirex.app.TestSupport.destroy
 import com.zenrirex.app.TestSupport.feedLocation
 import com.zenrirex.app.TestSupport.formerClass
+import com.zenrirex.app.TestSupport.idle
 import com.zenrirex.app.TestSupport.jadwal
 import com.zenrirex.app.TestSupport.mengajar
 import com.zenrirex.app.TestSupport.nextStarted
@@ -24,6 +25,7 @@ import com.zenrirex.app.TestSupport.sweet
 import com.zenrirex.app.TestSupport.waitFor
 import com.zenrirex.app.TestSupport.write
 import com.zenrirex.app.adapter.JadwalSiswaAdapter
+import com.zenrirex.app.databinding.ItemJadwalSiswaBinding
 import com.zenrirex.app.guru.ExpandActivity
 import com.zenrirex.app.helper.Constant
 import com.zenrirex.app.siswa.MapelActivity
@@ -117,13 +119,24 @@ class SiswaTest {
     @Test // S3
     fun weeklyTimetableListsEveryLessonByDayThenHourAndOpensTheSubject() {
         school("mengajar" to obj("m1" to mengajar(1, "Fisika", jadwal("Rabu", "10:00"), jadwal("Senin", "07:30")),
-            "m2" to mengajar(1, "Kimia", jadwal("Rabu", "07:30"))))
+            "m2" to mengajar(1, "Kimia", jadwal("Rabu", "07:30"), idGuru = "102"), "m3" to mengajar(1, "Biologi", jadwal("Selasa", "07:30")).apply { remove("idGuru") }))
         val main = siswaDashboard()
         main.binding.textViewJadwalAll.performClick()
         val expand = start(ExpandActivity::class.java, nextStarted(main))
         assertEquals("Jadwal Pelajaran", expand.binding.toolbar.title.toString())
-        assertEquals(listOf("Senin Fisika", "Rabu Kimia", "Rabu Fisika"), (expand.binding.rv.adapter as JadwalSiswaAdapter).data.map { "${it.hari} ${it.mapel}" })
-        row(expand.binding.rv, 1).performClick()
+        val a = expand.binding.rv.adapter as JadwalSiswaAdapter
+        assertEquals(listOf("Senin Fisika", "Selasa Biologi", "Rabu Kimia", "Rabu Fisika"), a.data.map { "${it.hari} ${it.mapel}" })
+        // A recycled row keeps to the item it shows now, whatever an earlier item's teacher read answers.
+        val h = a.createViewHolder(expand.binding.rv, a.getItemViewType(0))
+        val guru = ItemJadwalSiswaBinding.bind(h.itemView).textViewGuru
+        a.data[2].namaGuru = null
+        a.bindViewHolder(h, 2)
+        a.bindViewHolder(h, 0)
+        idle()
+        assertEquals("Budi Santoso", guru.text.toString())
+        a.bindViewHolder(h, 1)
+        assertEquals("", guru.text.toString())
+        row(expand.binding.rv, 2).performClick()
         val next = nextStarted(expand)!!
         assertEquals(MapelActivity::class.java.name, next.component!!.className)
         assertEquals("m2", next.getStringExtra("idMengajar"))

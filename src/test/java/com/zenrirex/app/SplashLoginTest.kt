@@ -94,7 +94,7 @@ class SplashLoginTest {
         val empty = signIn(" ", "x")
         assertEquals("Username tidak boleh kosong", empty.binding.textInputUsername.error?.toString())
         assertEquals("Password tidak boleh kosong", signIn("G-101", "").binding.textInputPassword.error?.toString())
-        for ((user, password) in listOf("G-101" to "guru102", "0081230001" to "2010-05-18", "3201010101010001" to "2010-05-17")) {
+        for ((user, password) in listOf("G-101" to "guru102", "0081230001" to "2010-05-18", "3201010101010001" to "2010-05-17", "ortu.1" to "x")) {
             val wrong = signIn(user, password)
             val dialog = sweet()
             assertEquals(user, "Login Gagal" to "Username atau Password salah", dialog.titleText to dialog.contentText)

@@ -87,6 +87,9 @@ object TestSupport {
         idle()
     }
 
+    /** Recreates a screen that [start] opened, as a rotation does, and answers the new one. */
+    fun <T : Activity> recreate(activity: T): T = (controllers.getValue(activity) as ActivityController<T>).recreate().get().also { idle() }
+
     fun nextStarted(activity: Activity): Intent? = shadowOf(activity).nextStartedActivity
 
     fun started(activity: Activity): String? = nextStarted(activity)?.component?.className

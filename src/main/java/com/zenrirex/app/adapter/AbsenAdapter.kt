@@ -94,13 +94,16 @@ class AbsenAdapter(data: MutableList<AbsenModel> = mutableListOf()) :
 
     /**
      * Reads siswa/<idSiswa> once per bind, so item.idSiswa must be non-null. A missing "nama"
-     * child gives a null value, which toString renders as "null".
+     * child gives a null value, which toString renders as "null". The name stays empty until the
+     * read answers, and an answer for an item the row no longer shows is dropped.
      */
     private fun getName(x: ItemAbsenBinding, item: AbsenModel) {
+        x.textViewNama.text = ""
+        x.textViewNama.tag = item
         val database = Firebase.database.reference.child("siswa")
         database.child(item.idSiswa!!).addListenerForSingleValueEvent(object : ValueEventListener {
             override fun onDataChange(snapshot: DataSnapshot) {
-                x.textViewNama.text = snapshot.child("nama").value.toString()
+                if (x.textViewNama.tag === item) x.textViewNama.text = snapshot.child("nama").value.toString()
             }
 
             override fun onCancelled(error: DatabaseError) {

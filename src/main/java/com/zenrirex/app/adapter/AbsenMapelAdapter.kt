@@ -23,9 +23,11 @@ class AbsenMapelAdapter(data: MutableList<AbsenMengajar> = mutableListOf()) :
     var siswas = arrayListOf<SiswaModel>()
 
     init {
-        // Fills siswas with the result of getNameSiswa; rows look names up in it by id.
+        // Fills siswas with the result of getNameSiswa; rows look names up in it by id, so rows
+        // bound before it answers are bound again.
         Utils.getNameSiswa { result: ArrayList<SiswaModel> ->
             siswas = result
+            notifyDataSetChanged()
             Log.d(
                 TAG,
                 siswas.size.toString() + ": "

@@ -25,6 +25,8 @@ class JadwalSiswaAdapter(data: MutableList<FlattenedJadwal> = mutableListOf()) :
      */
     override fun convert(holder: BaseViewHolder, item: FlattenedJadwal) {
         val binding = ItemJadwalSiswaBinding.bind(holder.itemView)
+        // The item this row shows now; a teacher read answering for an earlier item leaves the row.
+        binding.textViewGuru.tag = item
 
         binding.textViewMapel.text = item.mapel
         binding.textViewHari.text = item.hari
@@ -37,7 +39,10 @@ class JadwalSiswaAdapter(data: MutableList<FlattenedJadwal> = mutableListOf()) :
         // Atur info guru
         if (item.namaGuru == null) {
             // The teacher is fetched only while namaGuru is null. The result is stored on the
-            // item, so later binds of the same item skip the database read.
+            // item, so later binds of the same item skip the database read. Until then the row
+            // shows no teacher.
+            binding.textViewGuru.text = ""
+            binding.imageGuru.setImageDrawable(null)
             getGuruInfo(item, binding)
         } else {
             binding.textViewGuru.text = item.namaGuru
@@ -90,6 +95,7 @@ class JadwalSiswaAdapter(data: MutableList<FlattenedJadwal> = mutableListOf()) :
 
                     item.namaGuru = namaGuru
                     item.fotoGuru = fotoGuru
+                    if (binding.textViewGuru.tag !== item) return
 
                     binding.textViewGuru.text = item.namaGuru
                     if (!fotoGuru.isNullOrEmpty()) {

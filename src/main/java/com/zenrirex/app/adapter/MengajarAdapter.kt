@@ -44,6 +44,8 @@ class MengajarAdapter(
 
     override fun convert(holder: BaseViewHolder, item: MengajarModel) {
         val x = ItemMengajarBinding.bind(holder.itemView)
+        // The item this row shows now; a class read answering for an earlier item leaves the row.
+        x.textViewKelas.tag = item
 
         // Mode Dashboard (isLimit = true):
         // - Sembunyikan bubble hari
@@ -73,7 +75,9 @@ class MengajarAdapter(
         // ==============================================
         if (item.namaKelas == null) {
             // A missing class name triggers a one-time read of kelas/<idKelas>. The result is
-            // stored on the item, so later binds of the same item skip the read.
+            // stored on the item, so later binds of the same item skip the read. Until then the
+            // row shows no class.
+            x.textViewKelas.text = ""
             getClassName(item, x)
         } else {
             x.textViewKelas.text = item.namaKelas
@@ -195,6 +199,7 @@ class MengajarAdapter(
                     // fetched again.
                     val namaKelas = dataSnapshot.child("namaKelas").value?.toString() ?: ""
                     item.namaKelas = namaKelas
+                    if (x.textViewKelas.tag !== item) return
                     x.textViewKelas.text = item.namaKelas
                     setGradeStyle(x, item.namaKelas ?: "")
                 }
@@ -215,7 +220,7 @@ class MengajarAdapter(
 
     /**
      * Matches the query as a case-insensitive substring of mapel. Items with a null mapel never
-     * match. Non-empty queries search the items currently in data.
+     * match. Non-empty queries search listFull.
      */
     private val exampleFilter: Filter = object : Filter() {
         override fun performFiltering(constraint: CharSequence): FilterResults {
@@ -226,7 +231,7 @@ class MengajarAdapter(
                 // Trims spaces and control characters at both ends, so " fisika " matches
                 // "Fisika".
                 val filterPattern = constraint.toString().lowercase(Locale.getDefault()).trim { it <= ' ' }
-                for (item in data) {
+                for (item in listFull) {
                     val mapel = item.mapel
                     if (mapel?.lowercase(Locale.getDefault())?.contains(filterPattern) == true) {
                         filteredList.add(item)

@@ -102,7 +102,7 @@ class SiswaAdapter(
                 val filterPattern = charSequence.toString().lowercase(Locale.getDefault()).trim { it <= ' ' }
 
                 Log.d(TAG, "performFiltering: $filterPattern ${listFull.size}")
-                for (item in data) {
+                for (item in listFull) {
                     var querySearch = item.nama.toString().lowercase().contains(filterPattern) ||
                     item.nama.toString().lowercase().startsWith(filterPattern)
                     if (querySearch){

@@ -86,12 +86,16 @@ object AbsenHelper {
             }
     }
 
+    /**
+     * Answers the listener it leaves on absenGuru (teacher) or absen (student), for the caller to
+     * remove.
+     */
     fun calculatePerformance(
         binding: ActivityHistoryBinding,
         isGuru: Boolean,
         currentUserId: String,
         database: com.google.firebase.database.DatabaseReference
-    ) {
+    ): ValueEventListener {
         val nodePath = if (isGuru) "absenGuru" else "absen"
         val userIdField = if (isGuru) "idGuru" else "idSiswa"
         
@@ -127,9 +131,9 @@ object AbsenHelper {
         // counted.
         val lastDayPrevMonth = calPrev.timeInMillis
 
-        // This listener stays attached, so the whole node is read again and every value below is
-        // recomputed on each change under it.
-        database.child(nodePath).addValueEventListener(object : ValueEventListener {
+        // This listener stays attached until the caller removes it, so the whole node is read again
+        // and every value below is recomputed on each change under it.
+        return database.child(nodePath).addValueEventListener(object : ValueEventListener {
             override fun onDataChange(snapshot: DataSnapshot) {
                 Log.d(TAG, "onDataChange: snapshot has ${snapshot.childrenCount} children")
                 

@@ -12,22 +12,25 @@ import com.zenrirex.app.R
 
 /**
  * Holds the given view and returns its root view as the sheet content. The cancel flags are
- * non-null asserted in onViewCreated, so passing null for either throws there.
+ * non-null asserted in onViewCreated, so passing null for either throws there. Every parameter
+ * has a default, so the system can recreate the sheet (after a rotation or a restore); it comes
+ * back without its view and closes.
  */
 class BottomSheetCustomViewGeneralFragment(
-    var customViewId: View,
+    var customViewId: View? = null,
     var cancelable : Boolean? = false,
     var canceledOnTouchOutside : Boolean? = false,
-    var onCollpase : () -> Unit
+    var onCollpase : () -> Unit = {}
 ) : BottomSheetDialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(BottomSheetDialogFragment.STYLE_NORMAL, R.style.CustomBottomSheetDialogTheme)
+        if (customViewId == null) dismiss()
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        return customViewId.rootView
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        return customViewId?.rootView
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -59,6 +59,9 @@ class MainActivity : MapActivity() {
     private var listJadwalFull: ArrayList<MengajarModel> = ArrayList()
     // The history page's one live listener, removed before the next load and at onDestroy.
     private var historyListener: Pair<Query, ValueEventListener>? = null
+    // The history page's summary listener on absen, replaced on each visit and removed at
+    // onDestroy.
+    private var performanceListener: ValueEventListener? = null
     /**
      * Throws if read before onCreate or after onDestroy, when _binding is null.
      */
@@ -272,7 +275,8 @@ class MainActivity : MapActivity() {
         b.recyclerView.layoutManager = LinearLayoutManager(this)
         b.recyclerView.adapter = adapter
 
-        AbsenHelper.calculatePerformance(b, false, idSiswa, database)
+        performanceListener?.let { database.child("absen").removeEventListener(it) }
+        performanceListener = AbsenHelper.calculatePerformance(b, false, idSiswa, database)
 
         fun loadData(start: Long, end: Long) {
             historyListener?.let { (query, listener) -> query.removeEventListener(listener) }
@@ -555,6 +559,7 @@ class MainActivity : MapActivity() {
     override fun onDestroy() {
         super.onDestroy()
         historyListener?.let { (query, listener) -> query.removeEventListener(listener) }
+        performanceListener?.let { database.child("absen").removeEventListener(it) }
         _binding = null
     }
 

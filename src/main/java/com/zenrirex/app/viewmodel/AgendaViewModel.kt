@@ -26,6 +26,8 @@ class AgendaViewModel : ViewModel() {
 
     private var currentTahunAjaranId: String? = null
     private var agendaListener: ValueEventListener? = null
+    // Set by onCleared, so a period lookup answering later attaches no listener.
+    private var isCleared = false
 
     sealed class UiState {
         object Loading : UiState()
@@ -45,6 +47,7 @@ class AgendaViewModel : ViewModel() {
             .limitToFirst(1)
             .addListenerForSingleValueEvent(object : ValueEventListener {
                 override fun onDataChange(snapshot: DataSnapshot) {
+                    if (isCleared) return
                     if (snapshot.exists()) {
                         // With limitToFirst(1), only the first "aktif" period in query order is
                         // used.
@@ -120,6 +123,7 @@ class AgendaViewModel : ViewModel() {
 
     override fun onCleared() {
         super.onCleared()
+        isCleared = true
         // Removal must use the same agenda/<id> reference the listener was added on.
         // currentTahunAjaranId is set before fetchAgendas runs, so it is non-null whenever a
         // listener exists.
