@@ -151,6 +151,10 @@ class GuruClassTest {
         fun shown() = rows.map { "${it.tvNama.text} ${it.etNilai.text} ${it.tvPredikat.text}" }
         assertEquals(listOf("Rizky Pratama 85 B", "Nabila Putri 90 SB"), shown())
         rows[0].etNilai.setText("101.5")
+        rows[1].etNilai.setText(".")
+        p.btnSimpan.performClick()
+        idle()
+        assertEquals(90L, read("penilaian/mgj1/1002/TP1"))
         rows[1].etNilai.setText("65")
         assertEquals(listOf("Rizky Pratama 100 SB", "Nabila Putri 65 PB"), shown())
         p.btnSimpan.performClick()

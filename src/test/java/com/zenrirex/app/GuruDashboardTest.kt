@@ -8,6 +8,7 @@ import com.zenrirex.app.TestSupport.content
 import com.zenrirex.app.TestSupport.date
 import com.zenrirex.app.TestSupport.day
 import com.zenrirex.app.TestSupport.dayName
+import com.zenrirex.app.TestSupport.destroy
 import com.zenrirex.app.TestSupport.feedLocation
 import com.zenrirex.app.TestSupport.guruDashboard
 import com.zenrirex.app.TestSupport.idle
@@ -100,6 +101,9 @@ class GuruDashboardTest {
         assertEquals("Mendatang", b.cardAgendaPreview.tvStatusBadge.text.toString())
         write("agenda/2026-2027/g2", null)
         assertEquals(View.VISIBLE, b.tvEmptyAgenda.visibility)
+        destroy(guru)
+        write("agenda/2026-2027/g1/namaAgenda", "Rapat Guru")
+        write("mengajar/m2/mapel", "Kimia Dasar")
     }
 
     @Test
@@ -160,6 +164,12 @@ class GuruDashboardTest {
         kelas.binding.buttonDate.performClick()
         pickRange(kelas, "2026-12-15", "2026-12-31")
         assertEquals(listOf("1797379200000"), kelas.adapter.data)
+        kelas.binding.buttonDate.performClick()
+        pickRange(kelas, "2026-11-01", "2026-11-30")
+        assertEquals(0, kelas.binding.recyclerView.childCount)
+        destroy(kelas)
+        write("absenmengajar/mgj1/1794787200000/x1/idSiswa", "1001")
+        assertEquals(listOf<String>(), kelas.adapter.data)
     }
 
     @Test
@@ -183,6 +193,9 @@ class GuruDashboardTest {
         pickRange(guru, today.toString(), today.toString())
         assertEquals((0L until 12L).map { now - it }, list.data.map { it.time })
         assertEquals("$today - $today", h.textViewTanggal.text.toString())
+        destroy(guru)
+        write("absenGuru/t0/time", now - 12)
+        assertEquals(now, list.data.first().time)
     }
 
     @Test

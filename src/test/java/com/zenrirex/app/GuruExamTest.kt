@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.zenrirex.app.TestSupport.content
 import com.zenrirex.app.TestSupport.day
+import com.zenrirex.app.TestSupport.destroy
 import com.zenrirex.app.TestSupport.idle
 import com.zenrirex.app.TestSupport.login
 import com.zenrirex.app.TestSupport.obj
@@ -78,6 +79,9 @@ class GuruExamTest {
         write("ujian/mgj1", null)
         write("ujian/mgj3", null)
         assertEquals(View.VISIBLE, u.tvEmpty.visibility)
+        destroy(ujian)
+        write("ujian/mgj1/e5/judulUjian", "Remedial")
+        assertEquals(0, u.rvUjian.adapter!!.itemCount)
     }
 
     @Test
@@ -130,6 +134,10 @@ class GuruExamTest {
         val e1 = read("ujian/mgj1/e1") as Map<*, *>
         assertEquals(listOf("Kuis Bab 2", "K-1", false, "1_kuis.pdf"), listOf("judulUjian", "kodeUjian", "isKodeAktif", "namaFile").map { e1[it] })
         d = dialog { row(0).root.performClick() }
+        d.findViewById<View>(R.id.btn_delete_pdf)!!.performClick()
+        d.getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
+        d = dialog { row(0).root.performClick() }
+        assertEquals(listOf("File PDF: 1_kuis.pdf"), text(d, R.id.tv_pdf_name))
         d.findViewById<View>(R.id.btn_delete_pdf)!!.performClick()
         save(d)
         val cleared = read("ujian/mgj1/e1") as Map<*, *>

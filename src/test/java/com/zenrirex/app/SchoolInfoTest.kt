@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.database.FirebaseDatabase
 import com.zenrirex.app.TestSupport.day
+import com.zenrirex.app.TestSupport.destroy
 import com.zenrirex.app.TestSupport.guruDashboard
 import com.zenrirex.app.TestSupport.idle
 import com.zenrirex.app.TestSupport.nextStarted
@@ -115,6 +116,9 @@ class SchoolInfoTest {
         assertEquals(listOf("Wajib", "-"), rowTexts(rv, R.id.tvKategori))
         assertEquals(listOf("Siti Rahmawati", "-"), rowTexts(rv, R.id.tvPembina))
         assertEquals(listOf("Dimas", "-"), rowTexts(rv, R.id.tvKetua))
+        destroy(a)
+        write("ekskul/e3/nama", "Futsal")
+        assertEquals(2, rv.adapter!!.itemCount)
     }
 
     @Test

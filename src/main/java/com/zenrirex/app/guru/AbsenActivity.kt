@@ -75,6 +75,9 @@ class AbsenActivity : AppCompatActivity() {
             }
 
             override fun onCancelled(error: DatabaseError) {
+                // Without the saved entries a save would only remove them, so the screen closes.
+                Utils.showAutoDismissDialog(this@AbsenActivity, SweetAlertDialog.ERROR_TYPE,
+                    "Gagal", "Gagal memuat data absen") { finish() }
             }
 
         })

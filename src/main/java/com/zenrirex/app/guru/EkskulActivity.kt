@@ -18,6 +18,8 @@ class EkskulActivity : AppCompatActivity() {
     private lateinit var binding: ActivityEkskulBinding
     private lateinit var adapter: EkskulAdapter
     private val listEkskul = mutableListOf<EkskulModel>()
+    // The live listener on "ekskul", removed at onDestroy.
+    private var listener: ValueEventListener? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -49,7 +51,7 @@ class EkskulActivity : AppCompatActivity() {
 
         // This listener fires once with the current data and again on every change under "ekskul".
         // Each call carries the full set of children.
-        ref.child("ekskul").addValueEventListener(object : ValueEventListener {
+        listener = ref.child("ekskul").addValueEventListener(object : ValueEventListener {
             override fun onDataChange(snapshot: DataSnapshot) {
                 // Clearing before refilling stops each update from appending duplicates.
                 listEkskul.clear()
@@ -71,5 +73,10 @@ class EkskulActivity : AppCompatActivity() {
                 binding.progressBar.visibility = View.GONE
             }
         })
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        listener?.let { Firebase.database.reference.child("ekskul").removeEventListener(it) }
     }
 }

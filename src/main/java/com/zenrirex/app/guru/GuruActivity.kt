@@ -8,6 +8,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError
+import com.google.firebase.database.Query
 import com.google.firebase.database.ValueEventListener
 import com.google.firebase.database.ktx.database
 import com.google.firebase.ktx.Firebase
@@ -55,6 +56,10 @@ class GuruActivity : MapActivity() {
     var listMengajar: ArrayList<MengajarModel> = ArrayList()
 
     private var guruModel = GuruModel()
+    // The history page's one live listener, removed before the next load and at onDestroy.
+    private var historyListener: Pair<Query, ValueEventListener>? = null
+    // The dashboard's other live listeners, removed at onDestroy.
+    private val listeners = ArrayList<Pair<Query, ValueEventListener>>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -193,13 +198,15 @@ class GuruActivity : MapActivity() {
 
     private fun detectAlreadyAbsen() {
 
-        val today = Utils.convertToyyyMMdd(System.currentTimeMillis())
-
-        database.child("absenGuru")
+        val query = database.child("absenGuru")
             .orderByChild("idGuru")
             .equalTo(Constant.getId(this).toString())
+        listeners += query to query
             .addValueEventListener(object : ValueEventListener {
                 override fun onDataChange(snapshot: DataSnapshot) {
+                    // Taken on each change, so a screen left open past midnight compares with the
+                    // new day.
+                    val today = Utils.convertToyyyMMdd(System.currentTimeMillis())
 
                     // This listener stays attached, so both flags are cleared and rebuilt from the
                     // whole result on every change instead of keeping values from an earlier
@@ -253,7 +260,9 @@ class GuruActivity : MapActivity() {
                     }
                 }
 
-                override fun onCancelled(error: DatabaseError) {}
+                override fun onCancelled(error: DatabaseError) {
+                    Utils.showToastError(this@GuruActivity, "Gagal memuat status absen")
+                }
             })
     }
 
@@ -345,9 +354,11 @@ class GuruActivity : MapActivity() {
         start: Long,
         end: Long
     ) {
-        activity.database.child("absenGuru")
+        historyListener?.let { (query, listener) -> query.removeEventListener(listener) }
+        val query = activity.database.child("absenGuru")
             .orderByChild("idGuru")
             .equalTo(uid)
+        historyListener = query to query
             .addValueEventListener(object : ValueEventListener {
                 override fun onDataChange(snapshot: DataSnapshot) {
 
@@ -422,7 +433,8 @@ class GuruActivity : MapActivity() {
     }
 
     private fun getProfile() {
-        database.child("guru").child(Constant.getId(this).toString())
+        val ref = database.child("guru").child(Constant.getId(this).toString())
+        listeners += ref to ref
             .addValueEventListener(object : ValueEventListener {
                 override fun onDataChange(snapshot: DataSnapshot) {
 
@@ -467,9 +479,13 @@ class GuruActivity : MapActivity() {
 
                     val idTahunAjaran = snapshot.children.first().key ?: return
 
-                    database.child("agenda").child(idTahunAjaran)
+                    val ref = database.child("agenda").child(idTahunAjaran)
+                    listeners += ref to ref
                         .addValueEventListener(object : ValueEventListener {
                             override fun onDataChange(snapshot: DataSnapshot) {
+                                // Attached after a one-shot read, so it can be attached after
+                                // onDestroy and fire then.
+                                if (_binding == null) return
 
                                 val currentList = mutableListOf<AgendaModel>()
 
@@ -619,9 +635,13 @@ class GuruActivity : MapActivity() {
                                 }
 
                                 // 3. Ambil data Mengajar
-                                database.child("mengajar")
+                                val ref = database.child("mengajar")
+                                listeners += ref to ref
                                     .addValueEventListener(object : ValueEventListener {
                                         override fun onDataChange(snapshotMengajar: DataSnapshot) {
+                                            // Attached after two one-shot reads, so it can be
+                                            // attached after onDestroy and fire then.
+                                            if (_binding == null) return
                                             // This listener stays attached, so the shared list is
                                             // emptied first or each change would append
                                             // duplicates.
@@ -717,6 +737,8 @@ class GuruActivity : MapActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        historyListener?.let { (query, listener) -> query.removeEventListener(listener) }
+        listeners.forEach { (query, listener) -> query.removeEventListener(listener) }
         _binding = null
     }
 

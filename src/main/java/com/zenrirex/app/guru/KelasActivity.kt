@@ -32,6 +32,8 @@ class KelasActivity : AppCompatActivity(), View.OnClickListener {
     val adapter = TanggalAbsenAdapter()
     // The picked date range; null until one is picked, and then every date is listed.
     var range: Pair<Long, Long>? = null
+    // The one live listener and the node it is on, removed before the next load and at onDestroy.
+    private var listener: Pair<DatabaseReference, ValueEventListener>? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -89,7 +91,8 @@ class KelasActivity : AppCompatActivity(), View.OnClickListener {
         val myRef = database.child("absenmengajar")
         // A null model turns into the literal path segment "null" through toString().
         val post1Ref = myRef.child(mengajarModel?.idMengajar.toString())
-        post1Ref.addValueEventListener(object : ValueEventListener {
+        listener?.let { (ref, l) -> ref.removeEventListener(l) }
+        listener = post1Ref to post1Ref.addValueEventListener(object : ValueEventListener {
             override fun onDataChange(snapshot: DataSnapshot) {
 
                 // Cleared first so each change replaces the list rather than appending to it.
@@ -103,8 +106,9 @@ class KelasActivity : AppCompatActivity(), View.OnClickListener {
 
                 }
                 // Firebase delivers children in ascending key order, so reversing puts the highest
-                // key first.
+                // key first; the list is then redrawn whole.
                 adapter.data.reverse()
+                adapter.notifyDataSetChanged()
             }
 
             override fun onCancelled(error: DatabaseError) {
@@ -144,5 +148,8 @@ class KelasActivity : AppCompatActivity(), View.OnClickListener {
         }
     }
 
-
+    override fun onDestroy() {
+        super.onDestroy()
+        listener?.let { (ref, l) -> ref.removeEventListener(l) }
+    }
 }

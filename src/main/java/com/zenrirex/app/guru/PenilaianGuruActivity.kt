@@ -103,13 +103,13 @@ class PenilaianGuruActivity : AppCompatActivity() {
                                         binding.progressBar.visibility = View.GONE
                                         setupAutoComplete(displayList)
                                     }
-                                    override fun onCancelled(error: DatabaseError) {}
+                                    override fun onCancelled(error: DatabaseError) { binding.progressBar.visibility = View.GONE }
                                 })
                             }
-                            override fun onCancelled(error: DatabaseError) {}
+                            override fun onCancelled(error: DatabaseError) { binding.progressBar.visibility = View.GONE }
                         })
                 }
-                override fun onCancelled(error: DatabaseError) {}
+                override fun onCancelled(error: DatabaseError) { binding.progressBar.visibility = View.GONE }
             })
     }
 
@@ -266,13 +266,13 @@ class PenilaianGuruActivity : AppCompatActivity() {
                                     // loaded scores.
                                     adapterSiswa.setList(siswaList)
                                 }
-                                override fun onCancelled(error: DatabaseError) {}
+                                override fun onCancelled(error: DatabaseError) { binding.progressBar.visibility = View.GONE }
                             })
                         }
-                        override fun onCancelled(error: DatabaseError) {}
+                        override fun onCancelled(error: DatabaseError) { binding.progressBar.visibility = View.GONE }
                     })
                 }
-                override fun onCancelled(error: DatabaseError) {}
+                override fun onCancelled(error: DatabaseError) { binding.progressBar.visibility = View.GONE }
             })
     }
 
@@ -290,11 +290,13 @@ class PenilaianGuruActivity : AppCompatActivity() {
         // is set on each student's node that gets a score.
         val updates = mutableMapOf<String, Any>()
         for ((id, nilaiStr) in mapNilai) {
-            // Blank fields are skipped, so clearing a field leaves the stored score in place
-            // instead of deleting it.
-            if (nilaiStr.isNotEmpty()) {
+            // Blank fields, and text that is no number such as a lone "." or "-" (graded "-" like a
+            // blank), are skipped, so such a field leaves the stored score in place instead of
+            // deleting it.
+            val nilai = nilaiStr.toDoubleOrNull()
+            if (nilai != null) {
                 // Scores are stored as numbers, for example "85" becomes 85.0.
-                updates["/penilaian/$idMengajar/$id/$kodeTp"] = nilaiStr.toDouble()
+                updates["/penilaian/$idMengajar/$id/$kodeTp"] = nilai
                 updates["/penilaian/$idMengajar/$id/updatedAt"] = ServerValue.TIMESTAMP
             }
         }

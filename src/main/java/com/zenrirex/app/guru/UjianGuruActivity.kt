@@ -43,6 +43,8 @@ class UjianGuruActivity : AppCompatActivity() {
     private var selectedPdfUri: Uri? = null
     private var selectedMengajar: MengajarModel? = null
     private var currentDialogBinding: DialogEditUjianBinding? = null
+    // The live listeners on ujian/<idMengajar>, removed at onDestroy.
+    private val ujianListeners = mutableListOf<Pair<DatabaseReference, ValueEventListener>>()
 
     /**
      * The result goes to whichever dialog is currently open, because showEditDialog replaces
@@ -83,8 +85,10 @@ class UjianGuruActivity : AppCompatActivity() {
     }
 
     private fun setupRecyclerView() {
+        // The dialog edits a copy, so a PDF deleted in a dialog that is then cancelled stays on the
+        // listed exam.
         adapter = UjianAdapter { ujian, _ ->
-            showEditDialog(ujian)
+            showEditDialog(ujian.copy())
         }
         binding.rvUjian.layoutManager = LinearLayoutManager(this)
         binding.rvUjian.adapter = adapter
@@ -181,10 +185,11 @@ class UjianGuruActivity : AppCompatActivity() {
         val allUjian = mutableListOf<UjianModel>()
         var loadCount = 0
 
-        // Each idMengajar gets its own listener under ujian/<idMengajar>. It stays attached and
-        // keeps feeding the shared allUjian list.
+        // Each idMengajar gets its own listener under ujian/<idMengajar>. It stays attached until
+        // onDestroy and keeps feeding the shared allUjian list.
         idMengajarList.forEach { idMengajar ->
-            database.child("ujian").child(idMengajar).addValueEventListener(object : ValueEventListener {
+            val ref = database.child("ujian").child(idMengajar)
+            ujianListeners += ref to ref.addValueEventListener(object : ValueEventListener {
                 override fun onDataChange(snapshot: DataSnapshot) {
                     // Remove existing for this idMengajar to prevent duplicates on live update
                     allUjian.removeAll { it.idMengajar == idMengajar }
@@ -227,6 +232,7 @@ class UjianGuruActivity : AppCompatActivity() {
                     }
                 }
                 override fun onCancelled(error: DatabaseError) { 
+                    binding.progressBar.visibility = View.GONE
                 }
             })
         }
@@ -419,5 +425,10 @@ class UjianGuruActivity : AppCompatActivity() {
         } else {
             performUpdate(updateData)
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        ujianListeners.forEach { (ref, listener) -> ref.removeEventListener(listener) }
     }
 }
