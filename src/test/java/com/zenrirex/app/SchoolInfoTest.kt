@@ -119,6 +119,9 @@ class SchoolInfoTest {
         assertEquals(listOf("Wajib", "-"), rowTexts(rv, R.id.tvKategori))
         assertEquals(listOf("Siti Rahmawati", "-"), rowTexts(rv, R.id.tvPembina))
         assertEquals(listOf("Dimas", "-"), rowTexts(rv, R.id.tvKetua))
+        destroy(a)
+        write("ekskul/e3/nama", "Futsal")
+        assertEquals(2, rv.adapter!!.itemCount)
     }
 
     @Test
