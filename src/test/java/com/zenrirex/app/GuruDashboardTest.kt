@@ -218,9 +218,12 @@ class GuruDashboardTest {
         pickRange(guru, today.toString(), today.toString())
         assertEquals((0L until 12L).map { now - it }, list.data.map { it.time })
         assertEquals("$today - $today", h.textViewTanggal.text.toString())
+        val average = h.tvRataRataMasuk.text.toString()
         destroy(guru)
         write("absenGuru/t0/time", now - 12)
+        write("absenGuru/t11", null)
         assertEquals(now, list.data.first().time)
+        assertEquals(average, h.tvRataRataMasuk.text.toString())
     }
 
     @Test

@@ -58,6 +58,9 @@ class GuruActivity : MapActivity() {
     private var guruModel = GuruModel()
     // The history page's one live listener, removed before the next load and at onDestroy.
     private var historyListener: Pair<Query, ValueEventListener>? = null
+    // The history page's summary listener on absenGuru, replaced on each visit and removed at
+    // onDestroy.
+    private var performanceListener: ValueEventListener? = null
     // The dashboard's other live listeners, removed at onDestroy.
     private val listeners = ArrayList<Pair<Query, ValueEventListener>>()
 
@@ -332,7 +335,8 @@ class GuruActivity : MapActivity() {
         historyBinding.recyclerView.adapter = adapterGuru
 
         // Isi data ringkasan persentase otomatis
-        AbsenHelper.calculatePerformance(historyBinding, true, uid, database)
+        performanceListener?.let { database.child("absenGuru").removeEventListener(it) }
+        performanceListener = AbsenHelper.calculatePerformance(historyBinding, true, uid, database)
 
         historyBinding.buttonDate.setOnClickListener {
             // Memanggil dialog rentang tanggal
@@ -738,6 +742,7 @@ class GuruActivity : MapActivity() {
     override fun onDestroy() {
         super.onDestroy()
         historyListener?.let { (query, listener) -> query.removeEventListener(listener) }
+        performanceListener?.let { database.child("absenGuru").removeEventListener(it) }
         listeners.forEach { (query, listener) -> query.removeEventListener(listener) }
         _binding = null
     }

@@ -290,9 +290,8 @@ class PenilaianGuruActivity : AppCompatActivity() {
         // is set on each student's node that gets a score.
         val updates = mutableMapOf<String, Any>()
         for ((id, nilaiStr) in mapNilai) {
-            // Blank fields, and text that is no number such as a lone "." or "-" (graded "-" like a
-            // blank), are skipped, so such a field leaves the stored score in place instead of
-            // deleting it.
+            // Blank fields and text that is no number, such as a lone "." or "-", are skipped, so
+            // such a field leaves the stored score in place instead of deleting it.
             val nilai = nilaiStr.toDoubleOrNull()
             if (nilai != null) {
                 // Scores are stored as numbers, for example "85" becomes 85.0.
