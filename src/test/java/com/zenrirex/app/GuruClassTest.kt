@@ -38,6 +38,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -106,7 +107,12 @@ class GuruClassTest {
         val outbox = File(server(), "outbox.jsonl")
         val kelas = kelas()
         row(kelas.binding.recyclerView, 1).performClick()
-        val absen = start(AbsenActivity::class.java, nextStarted(kelas))
+        val intent = nextStarted(kelas)
+        // Saved before the entries have loaded, nothing is removed.
+        Robolectric.buildActivity(AbsenActivity::class.java, intent).create().get().binding.buttonSave.performClick()
+        idle()
+        assertEquals(setOf("1001" to "Masuk", "1002" to "Sakit"), saved("1797206400000"))
+        val absen = start(AbsenActivity::class.java, intent)
         val date = Utils.convertToyyyMMdd(1797206400000)
         assertEquals(date, absen.supportActionBar!!.title.toString())
         val rows = rows(absen)

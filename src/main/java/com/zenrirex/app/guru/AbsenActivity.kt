@@ -117,17 +117,18 @@ class AbsenActivity : AppCompatActivity() {
 
         progressDialog = Utils.showDialogProgress(this)
 
-        // Clears the old entries for this time first, so the rewritten set replaces them instead
-        // of adding to them.
-        if (intent.hasExtra("isEdit")) {
-            reference.removeValue()
-        }
-
-        // With no entries, no write would ever reach checkCompletion, so the screen closes here.
+        // With no entries, no write would ever reach checkCompletion, so the screen closes here,
+        // before anything is removed: in edit mode the saved entries may not have loaded yet.
         if (adapter.data.isEmpty()) {
             progressDialog.dismissWithAnimation()
             finish()
             return
+        }
+
+        // Clears the old entries for this time first, so the rewritten set replaces them instead
+        // of adding to them.
+        if (intent.hasExtra("isEdit")) {
+            reference.removeValue()
         }
 
         adapter.data.forEach {
