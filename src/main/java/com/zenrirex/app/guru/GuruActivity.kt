@@ -60,7 +60,7 @@ class GuruActivity : MapActivity() {
     private var historyListener: Pair<Query, ValueEventListener>? = null
     // The history page's summary listener on absenGuru, replaced on each visit and removed at
     // onDestroy.
-    private var performanceListener: ValueEventListener? = null
+    private var performanceListener: Pair<Query, ValueEventListener>? = null
     // The dashboard's other live listeners, removed at onDestroy.
     private val listeners = ArrayList<Pair<Query, ValueEventListener>>()
 
@@ -335,7 +335,7 @@ class GuruActivity : MapActivity() {
         historyBinding.recyclerView.adapter = adapterGuru
 
         // Isi data ringkasan persentase otomatis
-        performanceListener?.let { database.child("absenGuru").removeEventListener(it) }
+        performanceListener?.let { (node, listener) -> node.removeEventListener(listener) }
         performanceListener = AbsenHelper.calculatePerformance(historyBinding, true, uid, database)
 
         historyBinding.buttonDate.setOnClickListener {
@@ -742,7 +742,7 @@ class GuruActivity : MapActivity() {
     override fun onDestroy() {
         super.onDestroy()
         historyListener?.let { (query, listener) -> query.removeEventListener(listener) }
-        performanceListener?.let { database.child("absenGuru").removeEventListener(it) }
+        performanceListener?.let { (node, listener) -> node.removeEventListener(listener) }
         listeners.forEach { (query, listener) -> query.removeEventListener(listener) }
         _binding = null
     }

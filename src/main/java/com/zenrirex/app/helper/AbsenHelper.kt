@@ -87,15 +87,15 @@ object AbsenHelper {
     }
 
     /**
-     * Answers the listener it leaves on absenGuru (teacher) or absen (student), for the caller to
-     * remove.
+     * Answers the listener it leaves on absenGuru (teacher) or absen (student) with that node, for
+     * the caller to remove.
      */
     fun calculatePerformance(
         binding: ActivityHistoryBinding,
         isGuru: Boolean,
         currentUserId: String,
         database: com.google.firebase.database.DatabaseReference
-    ): ValueEventListener {
+    ): Pair<com.google.firebase.database.DatabaseReference, ValueEventListener> {
         val nodePath = if (isGuru) "absenGuru" else "absen"
         val userIdField = if (isGuru) "idGuru" else "idSiswa"
         
@@ -133,7 +133,8 @@ object AbsenHelper {
 
         // This listener stays attached until the caller removes it, so the whole node is read again
         // and every value below is recomputed on each change under it.
-        return database.child(nodePath).addValueEventListener(object : ValueEventListener {
+        val node = database.child(nodePath)
+        return node to node.addValueEventListener(object : ValueEventListener {
             override fun onDataChange(snapshot: DataSnapshot) {
                 Log.d(TAG, "onDataChange: snapshot has ${snapshot.childrenCount} children")
                 

@@ -34,7 +34,7 @@ class HistoryActivity : AppCompatActivity() {
     // The one live listener and the node it is on, removed before the next load and at onDestroy.
     private var listener: Pair<String, ValueEventListener>? = null
     // The summary's listener and its node, removed at onDestroy.
-    private var performanceListener: Pair<String, ValueEventListener>? = null
+    private var performanceListener: Pair<DatabaseReference, ValueEventListener>? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivityHistoryBinding.inflate(layoutInflater)
@@ -58,7 +58,7 @@ class HistoryActivity : AppCompatActivity() {
         if (isGuru) {
             idGuru = Constant.getId(this).toString();
             getDataGuru(0,0)
-            performanceListener = "absenGuru" to AbsenHelper.calculatePerformance(binding,true,idGuru,database)
+            performanceListener = AbsenHelper.calculatePerformance(binding,true,idGuru,database)
 
         }else{
             // Role 2 views its own history; otherwise the student id comes from the intent
@@ -69,7 +69,7 @@ class HistoryActivity : AppCompatActivity() {
             }
 
             getData(0,0)
-            performanceListener = "absen" to AbsenHelper.calculatePerformance(binding,false,idSiswa,database)
+            performanceListener = AbsenHelper.calculatePerformance(binding,false,idSiswa,database)
         }
     }
 
@@ -147,6 +147,6 @@ class HistoryActivity : AppCompatActivity() {
     override fun onDestroy() {
         super.onDestroy()
         listener?.let { (node, l) -> database.child(node).removeEventListener(l) }
-        performanceListener?.let { (node, l) -> database.child(node).removeEventListener(l) }
+        performanceListener?.let { (node, l) -> node.removeEventListener(l) }
     }
 }

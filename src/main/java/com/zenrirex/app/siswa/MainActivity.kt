@@ -61,7 +61,7 @@ class MainActivity : MapActivity() {
     private var historyListener: Pair<Query, ValueEventListener>? = null
     // The history page's summary listener on absen, replaced on each visit and removed at
     // onDestroy.
-    private var performanceListener: ValueEventListener? = null
+    private var performanceListener: Pair<Query, ValueEventListener>? = null
     /**
      * Throws if read before onCreate or after onDestroy, when _binding is null.
      */
@@ -275,7 +275,7 @@ class MainActivity : MapActivity() {
         b.recyclerView.layoutManager = LinearLayoutManager(this)
         b.recyclerView.adapter = adapter
 
-        performanceListener?.let { database.child("absen").removeEventListener(it) }
+        performanceListener?.let { (node, listener) -> node.removeEventListener(listener) }
         performanceListener = AbsenHelper.calculatePerformance(b, false, idSiswa, database)
 
         fun loadData(start: Long, end: Long) {
@@ -559,7 +559,7 @@ class MainActivity : MapActivity() {
     override fun onDestroy() {
         super.onDestroy()
         historyListener?.let { (query, listener) -> query.removeEventListener(listener) }
-        performanceListener?.let { database.child("absen").removeEventListener(it) }
+        performanceListener?.let { (node, listener) -> node.removeEventListener(listener) }
         _binding = null
     }
 
