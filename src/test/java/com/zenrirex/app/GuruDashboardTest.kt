@@ -15,6 +15,7 @@ import com.zenrirex.app.TestSupport.feedLocation
 import com.zenrirex.app.TestSupport.guruDashboard
 import com.zenrirex.app.TestSupport.idle
 import com.zenrirex.app.TestSupport.jadwal
+import com.zenrirex.app.TestSupport.listening
 import com.zenrirex.app.TestSupport.mengajar
 import com.zenrirex.app.TestSupport.nextStarted
 import com.zenrirex.app.TestSupport.obj
@@ -41,6 +42,7 @@ import com.zenrirex.app.guru.UjianGuruActivity
 import com.zenrirex.app.helper.Constant
 import com.zenrirex.app.helper.Utils
 import com.zenrirex.app.model.SiswaModel
+import com.zenrirex.app.siswa.HistoryActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -106,6 +108,7 @@ class GuruDashboardTest {
         write("agenda/2026-2027/g2", null)
         assertEquals(View.VISIBLE, b.tvEmptyAgenda.visibility)
         destroy(guru)
+        assertEquals(0, listening())
         write("agenda/2026-2027/g1/namaAgenda", "Rapat Guru")
         write("mengajar/m2/mapel", "Kimia Dasar")
     }
@@ -224,6 +227,11 @@ class GuruDashboardTest {
         write("absenGuru/t11", null)
         assertEquals(now, list.data.first().time)
         assertEquals(average, h.tvRataRataMasuk.text.toString())
+        val own = start(HistoryActivity::class.java, Intent(app, HistoryActivity::class.java).putExtra("isGuru", true))
+        own.binding.buttonDate.performClick()
+        pickRange(own, today.toString(), today.toString())
+        destroy(own)
+        assertEquals(0, listening())
     }
 
     @Test

@@ -11,6 +11,7 @@ import com.zenrirex.app.TestSupport.feedLocation
 import com.zenrirex.app.TestSupport.formerClass
 import com.zenrirex.app.TestSupport.idle
 import com.zenrirex.app.TestSupport.jadwal
+import com.zenrirex.app.TestSupport.listening
 import com.zenrirex.app.TestSupport.mengajar
 import com.zenrirex.app.TestSupport.nextStarted
 import com.zenrirex.app.TestSupport.obj
@@ -69,7 +70,12 @@ class SiswaTest {
         assertEquals("Pekan Literasi", b.cardAgendaPreview.tvNamaAgenda.text.toString())
         assertEquals("● Berlangsung", b.cardAgendaPreview.tvStatusBadge.text.toString())
         assertEquals(View.GONE, b.tvEmptyAgenda.visibility)
+        val live = listening()
+        write("siswa/1001/nama", "Rizky P.")
+        assertEquals("Rizky P.", b.textViewNamaDashboard.text.toString())
+        assertEquals(live, listening())
         destroy(main)
+        assertEquals(0, listening())
         write("mengajar/m1/mapel", "Fisika Dasar")
         write("agenda/2026-2027/g2/namaAgenda", "Pekan Baca")
     }

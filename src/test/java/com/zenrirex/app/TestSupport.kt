@@ -71,6 +71,10 @@ object TestSupport {
             "groupkelas" to seed.getJSONObject("groupkelas").put(key, obj("idSiswa" to "1001", "idKelas" to 3)))
     }
 
+    /** How many live listeners the database stand-in holds. */
+    fun listening(): Int = (FirebaseDatabase::class.java.getDeclaredField("registrations").apply { isAccessible = true }
+        .get(FirebaseDatabase.getInstance()) as List<*>).size
+
     fun login(role: Int, id: Long) {
         Constant.setId(id, app)
         Constant.setRole(role, app)

@@ -62,6 +62,10 @@ class MainActivity : MapActivity() {
     // The history page's summary listener on absen, replaced on each visit and removed at
     // onDestroy.
     private var performanceListener: Pair<Query, ValueEventListener>? = null
+    // The parent record's listener, replaced on each profile change and removed at onDestroy.
+    private var ortuListener: Pair<Query, ValueEventListener>? = null
+    // The dashboard's other live listeners, removed at onDestroy.
+    private val listeners = ArrayList<Pair<Query, ValueEventListener>>()
     /**
      * Throws if read before onCreate or after onDestroy, when _binding is null.
      */
@@ -168,10 +172,10 @@ class MainActivity : MapActivity() {
 
         // equalTo with a String matches only absen records whose idSiswa is stored as a string.
         val query = database.child("absen").orderByChild("idSiswa").equalTo(idSiswa)
-        query.addValueEventListener(object : ValueEventListener {
+        listeners += query to query.addValueEventListener(object : ValueEventListener {
             override fun onDataChange(snapshot: DataSnapshot) {
-                // The listener is never removed and can fire after onDestroy has cleared the
-                // binding, so this check comes before any view access.
+                // A callback after onDestroy has cleared the binding stops here, before any view
+                // access.
                 if (_binding == null) return
                 // This listener fires again on every change under "absen", so the flags and times
                 // are rebuilt from scratch each time instead of accumulating.
@@ -371,7 +375,8 @@ class MainActivity : MapActivity() {
     }
 
     private fun getProfile() {
-        database.child("siswa").child(Constant.getId(this).toString()).addValueEventListener(object : ValueEventListener {
+        val ref = database.child("siswa").child(Constant.getId(this).toString())
+        listeners += ref to ref.addValueEventListener(object : ValueEventListener {
             override fun onDataChange(snapshot: DataSnapshot) {
                 snapshot.getValue(SiswaModel::class.java)?.let { s ->
                     siswaModel = s
@@ -396,7 +401,9 @@ class MainActivity : MapActivity() {
     private fun getOrtu() {
         // Without noKK, ortuModel stays empty and the WhatsApp step gets an empty number.
         siswaModel.noKK?.let { noKK ->
-            database.child("orangtua").child(noKK).addValueEventListener(object : ValueEventListener {
+            ortuListener?.let { (node, listener) -> node.removeEventListener(listener) }
+            val ref = database.child("orangtua").child(noKK)
+            ortuListener = ref to ref.addValueEventListener(object : ValueEventListener {
                 override fun onDataChange(snapshot: DataSnapshot) {
                     snapshot.getValue(OrtuModel::class.java)?.let { ortuModel = it }
                 }
@@ -459,10 +466,12 @@ class MainActivity : MapActivity() {
         // The query value is a Double, so it only matches idKelas values stored as numbers in
         // "mengajar". A string such as "12" is sent as 12.0, and any id that is not numeric falls
         // back to a query for 0.0.
-        refMengajar.orderByChild("idKelas").equalTo(kelasId.toDoubleOrNull() ?: 0.0)
+        val query = refMengajar.orderByChild("idKelas").equalTo(kelasId.toDoubleOrNull() ?: 0.0)
+        listeners += query to query
             .addValueEventListener(object : ValueEventListener {
                 override fun onDataChange(snapshot: DataSnapshot) {
-                    // The listener is never removed, so it can fire after onDestroy.
+                    // Attached after one-shot reads, so it can be attached after onDestroy and
+                    // fire then.
                     if (_binding == null) return
                     // listJadwalFull holds every subject for every day; it feeds ExpandActivity.
                     // It is cleared first because this listener fires again on each change.
@@ -498,9 +507,11 @@ class MainActivity : MapActivity() {
                 override fun onDataChange(snapshot: DataSnapshot) {
                     if (snapshot.exists()) {
                         val activeYearId = snapshot.children.first().key ?: return
-                        database.child("agenda").child(activeYearId).addValueEventListener(object : ValueEventListener {
+                        val ref = database.child("agenda").child(activeYearId)
+                        listeners += ref to ref.addValueEventListener(object : ValueEventListener {
                             override fun onDataChange(agendaSnapshot: DataSnapshot) {
-                                // The listener is never removed, so it can fire after onDestroy.
+                                // Attached after a one-shot read, so it can be attached after
+                                // onDestroy and fire then.
                                 if (_binding == null) return
                                 val allAgenda = mutableListOf<AgendaModel>()
                                 for (data in agendaSnapshot.children) {
@@ -560,6 +571,8 @@ class MainActivity : MapActivity() {
         super.onDestroy()
         historyListener?.let { (query, listener) -> query.removeEventListener(listener) }
         performanceListener?.let { (node, listener) -> node.removeEventListener(listener) }
+        ortuListener?.let { (node, listener) -> node.removeEventListener(listener) }
+        listeners.forEach { (query, listener) -> query.removeEventListener(listener) }
         _binding = null
     }
 
@@ -611,17 +624,23 @@ class MainActivity : MapActivity() {
                         b.rvYearRaport.layoutManager = LinearLayoutManager(this@MainActivity)
                         b.rvYearRaport.adapter = YearRaportAdapter(finalGroup.toMutableList())
 
-                        // The progress bar is hidden only when both reads succeed. The empty
-                        // message appears only when no report groups exist.
+                        // The progress bar is hidden once both reads succeed, or when either
+                        // fails. The empty message appears only when no report groups exist.
                         b.progressBar.visibility = View.GONE
                         if (finalGroup.isEmpty()) {
                             b.tvEmpty.visibility = View.VISIBLE
                         }
                     }
-                    override fun onCancelled(error: DatabaseError) {}
+                    override fun onCancelled(error: DatabaseError) {
+                        b.progressBar.visibility = View.GONE
+                        Utils.showToastError(this@MainActivity, "Gagal memuat raport")
+                    }
                 })
             }
-            override fun onCancelled(error: DatabaseError) {}
+            override fun onCancelled(error: DatabaseError) {
+                b.progressBar.visibility = View.GONE
+                Utils.showToastError(this@MainActivity, "Gagal memuat raport")
+            }
         })
     }
 }

@@ -53,6 +53,9 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
     // Until jam_absen arrives no attendance is allowed; an unparseable value would allow every one.
     private String jamMasuk = "23:59";
     private String jamPulang = "23:59";
+    // The area and attendance-hour listeners, removed at onDestroy.
+    private ValueEventListener areaListener;
+    private ValueEventListener jamListener;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -106,7 +109,7 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
     }
 
     public void getPolygone() {
-        database.child("area_sekolah").addValueEventListener(new ValueEventListener() {
+        areaListener = database.child("area_sekolah").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 latLngList.clear();
@@ -134,7 +137,7 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
     }
 
     public void getMinJamAbsen() {
-        database.child("jam_absen").addValueEventListener(new ValueEventListener() {
+        jamListener = database.child("jam_absen").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 String masuk = snapshot.child("jamMasuk").getValue(String.class);
@@ -186,5 +189,7 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
     protected void onDestroy() {
         super.onDestroy();
         locationManager.removeUpdates(this);
+        if (areaListener != null) database.child("area_sekolah").removeEventListener(areaListener);
+        if (jamListener != null) database.child("jam_absen").removeEventListener(jamListener);
     }
 }
