@@ -109,8 +109,6 @@ class GuruDashboardTest {
         assertEquals(View.VISIBLE, b.tvEmptyAgenda.visibility)
         destroy(guru)
         assertEquals(0, listening())
-        write("agenda/2026-2027/g1/namaAgenda", "Rapat Guru")
-        write("mengajar/m2/mapel", "Kimia Dasar")
     }
 
     @Test

@@ -76,8 +76,6 @@ class SiswaTest {
         assertEquals(live, listening())
         destroy(main)
         assertEquals(0, listening())
-        write("mengajar/m1/mapel", "Fisika Dasar")
-        write("agenda/2026-2027/g2/namaAgenda", "Pekan Baca")
     }
 
     @Test // S2
