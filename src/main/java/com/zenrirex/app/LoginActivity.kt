@@ -6,6 +6,7 @@ import android.os.Handler
 import android.view.View
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
+import cn.pedant.SweetAlert.SweetAlertDialog
 import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.DatabaseReference
@@ -96,7 +97,7 @@ class LoginActivity : AppCompatActivity() {
 
                 override fun onCancelled(error: DatabaseError) {
                     binding.progressBar.visibility = View.GONE
-                    Utils.showAutoDismissDialog(this@LoginActivity, 1, "Error", "Database Error: ${error.message}")
+                    Utils.showAutoDismissDialog(this@LoginActivity, SweetAlertDialog.ERROR_TYPE, "Error", "Database Error: ${error.message}")
                 }
             })
     }
@@ -106,7 +107,7 @@ class LoginActivity : AppCompatActivity() {
         // A key can't hold '.', '#', '$', '[' or ']', so such a username matches no parent.
         if (username.any { it in ".#$[]" }) {
             binding.progressBar.visibility = View.GONE
-            Utils.showAutoDismissDialog(this, 1, "Login Gagal", "Username atau Password salah")
+            Utils.showAutoDismissDialog(this, SweetAlertDialog.ERROR_TYPE, "Login Gagal", "Username atau Password salah")
             return
         }
         database.child("orangtua").child(username)
@@ -123,12 +124,12 @@ class LoginActivity : AppCompatActivity() {
                         finish()
                     } else {
                         binding.progressBar.visibility = View.GONE
-                        Utils.showAutoDismissDialog(this@LoginActivity, 1, "Login Gagal", "Username atau Password salah")
+                        Utils.showAutoDismissDialog(this@LoginActivity, SweetAlertDialog.ERROR_TYPE, "Login Gagal", "Username atau Password salah")
                     }
                 }
                 override fun onCancelled(error: DatabaseError) {
                     binding.progressBar.visibility = View.GONE
-                    Utils.showAutoDismissDialog(this@LoginActivity, 1, "Error", "Database Error: ${error.message}")
+                    Utils.showAutoDismissDialog(this@LoginActivity, SweetAlertDialog.ERROR_TYPE, "Error", "Database Error: ${error.message}")
                 }
             })
     }
@@ -156,13 +157,13 @@ class LoginActivity : AppCompatActivity() {
                         finish()
                     } else {
                         binding.progressBar.visibility = View.GONE
-                        Utils.showAutoDismissDialog(this@LoginActivity, 1, "Login Gagal", "Username atau Password salah")
+                        Utils.showAutoDismissDialog(this@LoginActivity, SweetAlertDialog.ERROR_TYPE, "Login Gagal", "Username atau Password salah")
                     }
                 }
 
                 override fun onCancelled(error: DatabaseError) {
                     binding.progressBar.visibility = View.GONE
-                    Utils.showAutoDismissDialog(this@LoginActivity, 1, "Error", "Database Error: ${error.message}")
+                    Utils.showAutoDismissDialog(this@LoginActivity, SweetAlertDialog.ERROR_TYPE, "Error", "Database Error: ${error.message}")
                 }
             })
     }

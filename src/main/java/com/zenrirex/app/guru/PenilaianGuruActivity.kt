@@ -11,6 +11,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import cn.pedant.SweetAlert.SweetAlertDialog
 import com.google.android.material.chip.Chip
 import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError
@@ -164,7 +165,7 @@ class PenilaianGuruActivity : AppCompatActivity() {
 
     private fun showTambahTpDialog() {
         val idMengajar = selectedMengajar?.idMengajar ?: run {
-            Utils.showAutoDismissDialog(this, 3, "Peringatan", "Mohon pilih mata pelajaran terlebih dahulu")
+            Utils.showAutoDismissDialog(this, SweetAlertDialog.WARNING_TYPE, "Peringatan", "Mohon pilih mata pelajaran terlebih dahulu")
             return
         }
 
@@ -188,7 +189,7 @@ class PenilaianGuruActivity : AppCompatActivity() {
             val aktif = bindingDialog.acStatusTP.text.toString() == "Aktif"
             val tampilkanNilaiSiswa = bindingDialog.acTampilkanNilai.text.toString() == "Ya"
             if (kode.isEmpty() || judul.isEmpty()) {
-                Utils.showAutoDismissDialog(this, 3, "Peringatan", "Kode & Judul wajib diisi!")
+                Utils.showAutoDismissDialog(this, SweetAlertDialog.WARNING_TYPE, "Peringatan", "Kode & Judul wajib diisi!")
                 return@setOnClickListener
             }
 
@@ -210,9 +211,9 @@ class PenilaianGuruActivity : AppCompatActivity() {
                         dialog.dismiss()
                         // The chips are reloaded only after the success dialog closes, so the new
                         // TP appears.
-                        Utils.showAutoDismissDialog(this, 2, "Berhasil", "TP berhasil ditambahkan") { loadTp(idMengajar) }
+                        Utils.showAutoDismissDialog(this, SweetAlertDialog.SUCCESS_TYPE, "Berhasil", "TP berhasil ditambahkan") { loadTp(idMengajar) }
                     } else {
-                        Utils.showAutoDismissDialog(this, 1, "Gagal", "Gagal menambahkan TP")
+                        Utils.showAutoDismissDialog(this, SweetAlertDialog.ERROR_TYPE, "Gagal", "Gagal menambahkan TP")
                     }
                 }
         }
@@ -278,11 +279,11 @@ class PenilaianGuruActivity : AppCompatActivity() {
 
     private fun simpanNilai() {
         val idMengajar = selectedMengajar?.idMengajar ?: run {
-            Utils.showAutoDismissDialog(this, 3, "Peringatan", "Mohon pilih mata pelajaran")
+            Utils.showAutoDismissDialog(this, SweetAlertDialog.WARNING_TYPE, "Peringatan", "Mohon pilih mata pelajaran")
             return
         }
         val kodeTp = selectedTpKode ?: run {
-            Utils.showAutoDismissDialog(this, 3, "Peringatan", "Mohon pilih TP")
+            Utils.showAutoDismissDialog(this, SweetAlertDialog.WARNING_TYPE, "Peringatan", "Mohon pilih TP")
             return
         }
 
@@ -301,7 +302,7 @@ class PenilaianGuruActivity : AppCompatActivity() {
         }
 
         if (updates.isEmpty()) {
-            Utils.showAutoDismissDialog(this, 3, "Peringatan", "Belum ada nilai yang diinputkan")
+            Utils.showAutoDismissDialog(this, SweetAlertDialog.WARNING_TYPE, "Peringatan", "Belum ada nilai yang diinputkan")
             return
         }
 
@@ -313,9 +314,9 @@ class PenilaianGuruActivity : AppCompatActivity() {
             dialog.dismissWithAnimation()
             binding.btnSimpan.isEnabled = true
             if (task.isSuccessful) {
-                Utils.showAutoDismissDialog(this, 2, "Berhasil", "Berhasil menyimpan nilai")
+                Utils.showAutoDismissDialog(this, SweetAlertDialog.SUCCESS_TYPE, "Berhasil", "Berhasil menyimpan nilai")
             } else {
-                Utils.showAutoDismissDialog(this, 1, "Gagal", "Gagal menyimpan nilai")
+                Utils.showAutoDismissDialog(this, SweetAlertDialog.ERROR_TYPE, "Gagal", "Gagal menyimpan nilai")
             }
         }
     }

@@ -329,7 +329,7 @@ class UjianGuruActivity : AppCompatActivity() {
             val btnPositive = dialog.getButton(AlertDialog.BUTTON_POSITIVE)
             btnPositive.setOnClickListener {
                 if (!isEdit && selectedMengajar == null) {
-                    Utils.showAutoDismissDialog(this, 3, "Peringatan", "Mohon pilih Kelas & Mapel")
+                    Utils.showAutoDismissDialog(this, SweetAlertDialog.WARNING_TYPE, "Peringatan", "Mohon pilih Kelas & Mapel")
                     return@setOnClickListener
                 }
                 saveExam(ujian, dialogBinding, dialog)
@@ -347,7 +347,7 @@ class UjianGuruActivity : AppCompatActivity() {
 
         // Only title, date and both times are required; url, note and code may be empty.
         if (judul.isEmpty() || tanggal.isEmpty() || mulai.isEmpty() || selesai.isEmpty()) {
-            Utils.showAutoDismissDialog(this, 3, "Peringatan", "Mohon lengkapi data utama")
+            Utils.showAutoDismissDialog(this, SweetAlertDialog.WARNING_TYPE, "Peringatan", "Mohon lengkapi data utama")
             return
         }
 
@@ -370,11 +370,11 @@ class UjianGuruActivity : AppCompatActivity() {
         val performUpdate: (Map<String, Any?>) -> Task<Void> = { data ->
             ref.updateChildren(data).addOnSuccessListener {
                 loading.dismissWithAnimation()
-                Utils.showAutoDismissDialog(this, 2, "Berhasil", if (ujian == null) "Data ujian ditambahkan" else "Data ujian diperbarui")
+                Utils.showAutoDismissDialog(this, SweetAlertDialog.SUCCESS_TYPE, "Berhasil", if (ujian == null) "Data ujian ditambahkan" else "Data ujian diperbarui")
                 dialog.dismiss()
             }.addOnFailureListener {
                 loading.dismissWithAnimation()
-                Utils.showAutoDismissDialog(this, 1, "Gagal", "Terjadi kesalahan")
+                Utils.showAutoDismissDialog(this, SweetAlertDialog.ERROR_TYPE, "Gagal", "Terjadi kesalahan")
             }
         }
 
@@ -411,16 +411,16 @@ class UjianGuruActivity : AppCompatActivity() {
                             performUpdate(updateData)
                         } else {
                             loading.dismissWithAnimation()
-                            Utils.showAutoDismissDialog(this, 1, "Upload Gagal", jo.get("message").asString)
+                            Utils.showAutoDismissDialog(this, SweetAlertDialog.ERROR_TYPE, "Upload Gagal", jo.get("message").asString)
                         }
                     } catch (e: Exception) { 
                         loading.dismissWithAnimation()
-                        Utils.showAutoDismissDialog(this, 1, "Gagal", "Respon server tidak valid")
+                        Utils.showAutoDismissDialog(this, SweetAlertDialog.ERROR_TYPE, "Gagal", "Respon server tidak valid")
                     }
                 },
                 { error -> 
                     loading.dismissWithAnimation()
-                    Utils.showAutoDismissDialog(this, 1, "Gagal", "Koneksi bermasalah: ${error.message}")
+                    Utils.showAutoDismissDialog(this, SweetAlertDialog.ERROR_TYPE, "Gagal", "Koneksi bermasalah: ${error.message}")
                 })
         } else {
             performUpdate(updateData)

@@ -3,6 +3,7 @@ package com.zenrirex.app.siswa
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.FrameLayout
 import androidx.appcompat.app.AlertDialog
@@ -44,8 +45,8 @@ class UjianActivity : AppCompatActivity() {
         adapter = UjianAdapter { ujian, status ->
             when (status) {
                 "BERLANGSUNG" -> refreshUjianDataBeforeAction(ujian)
-                "SELESAI" -> Utils.showAutoDismissDialog(this, 1, "Informasi", "Ujian sudah selesai.")
-                "MENDATANG" -> Utils.showAutoDismissDialog(this, 3, "Informasi", "Ujian belum dimulai.")
+                "SELESAI" -> Utils.showAutoDismissDialog(this, SweetAlertDialog.ERROR_TYPE, "Informasi", "Ujian sudah selesai.")
+                "MENDATANG" -> Utils.showAutoDismissDialog(this, SweetAlertDialog.WARNING_TYPE, "Informasi", "Ujian belum dimulai.")
             }
         }
 
@@ -90,7 +91,7 @@ class UjianActivity : AppCompatActivity() {
         val editText = EditText(this).apply {
             hint = "Masukkan Kode Ujian"
             val margin = Utils.dpToPx(this@UjianActivity, 20)
-            layoutParams = FrameLayout.LayoutParams(-1, -2).apply {
+            layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
                 leftMargin = margin
                 rightMargin = margin
             }
