@@ -61,7 +61,6 @@ class SplashActivity : AppCompatActivity() {
     }
 
     private fun openPlayStore() {
-        val packageName = packageName
         try {
             // The market scheme throws if no store app can handle it, so the web URL is the
             // fallback.
@@ -122,7 +121,7 @@ class SplashActivity : AppCompatActivity() {
             prepareDataAndGo(userId, userRole)
         } else {
             // Tunggu waktu minimal display sebelum ke Login
-            android.os.Handler(android.os.Looper.getMainLooper()).postDelayed({
+            Handler(Looper.getMainLooper()).postDelayed({
                 startActivity(Intent(this, LoginActivity::class.java))
                 finish()
             }, minDisplayTime)
@@ -164,7 +163,7 @@ class SplashActivity : AppCompatActivity() {
 
         if (remainingTime > 0) {
             // Tunggu sisa waktu minimal display
-            android.os.Handler(android.os.Looper.getMainLooper()).postDelayed({
+            Handler(Looper.getMainLooper()).postDelayed({
                 navigateToDashboard(role)
             }, remainingTime)
         } else {

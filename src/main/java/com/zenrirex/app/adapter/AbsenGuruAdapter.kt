@@ -25,17 +25,17 @@ class AbsenGuruAdapter(data: MutableList<AbsenModelGuru> = mutableListOf()) :
         when (item.type) {
             // Type 1 never checks a lateness cutoff here.
             1 -> {
-                setStatusStyle(x, "Masuk", com.zenrirex.app.R.color.badge_success, com.zenrirex.app.R.color.badge_success_light)
+                setStatusStyle(x, "Masuk", R.color.badge_success, R.color.badge_success_light)
             }
 
-            2 -> setStatusStyle(x, "Pulang", com.zenrirex.app.R.color.badge_primary, com.zenrirex.app.R.color.badge_primary_light)
-            3 -> setStatusStyle(x, "Sakit", com.zenrirex.app.R.color.badge_warning, com.zenrirex.app.R.color.badge_warning_light)
-            4 -> setStatusStyle(x, "Izin", com.zenrirex.app.R.color.badge_info, com.zenrirex.app.R.color.badge_info_light)
+            2 -> setStatusStyle(x, "Pulang", R.color.badge_primary, R.color.badge_primary_light)
+            3 -> setStatusStyle(x, "Sakit", R.color.badge_warning, R.color.badge_warning_light)
+            4 -> setStatusStyle(x, "Izin", R.color.badge_info, R.color.badge_info_light)
             // Type 5 uses the same colours as the unknown fallback, so only its text tells them
             // apart.
-            5 -> setStatusStyle(x, "Tugas Luar", com.zenrirex.app.R.color.badge_secondary, com.zenrirex.app.R.color.badge_secondary_light)
-            6 -> setStatusStyle(x, "Jam Kosong", com.zenrirex.app.R.color.badge_dark, com.zenrirex.app.R.color.badge_dark_light)
-            else -> setStatusStyle(x, "Tidak Diketahui", com.zenrirex.app.R.color.badge_secondary, com.zenrirex.app.R.color.badge_secondary_light)
+            5 -> setStatusStyle(x, "Tugas Luar", R.color.badge_secondary, R.color.badge_secondary_light)
+            6 -> setStatusStyle(x, "Jam Kosong", R.color.badge_dark, R.color.badge_dark_light)
+            else -> setStatusStyle(x, "Tidak Diketahui", R.color.badge_secondary, R.color.badge_secondary_light)
         }
     }
 

@@ -338,7 +338,7 @@ class UjianGuruActivity : AppCompatActivity() {
         dialog.show()
     }
 
-    private fun saveExam(ujian: UjianModel?, dialogBinding: com.zenrirex.app.databinding.DialogEditUjianBinding, dialog: AlertDialog) {
+    private fun saveExam(ujian: UjianModel?, dialogBinding: DialogEditUjianBinding, dialog: AlertDialog) {
         val judul = dialogBinding.etJudul.text.toString()
         val tanggal = dialogBinding.etTanggal.text.toString()
         val mulai = dialogBinding.etWaktuMulai.text.toString()
