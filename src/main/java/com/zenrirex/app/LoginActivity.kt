@@ -37,21 +37,21 @@ class LoginActivity : AppCompatActivity() {
 
     private fun initOnClick() {
         binding.buttonLogin.setOnClickListener {
-            val etUsername = binding.textInputUsername.editText?.text.toString().trim()
-            val etPassword = binding.textInputPassword.editText?.text.toString().trim()
+            val username = binding.textInputUsername.editText?.text.toString().trim()
+            val password = binding.textInputPassword.editText?.text.toString().trim()
 
-            if (etUsername.isBlank()) {
+            if (username.isBlank()) {
                 binding.textInputUsername.error = "Username tidak boleh kosong"
                 return@setOnClickListener
             }
-            if (etPassword.isBlank()) {
+            if (password.isBlank()) {
                 binding.textInputPassword.error = "Password tidak boleh kosong"
                 return@setOnClickListener
             }
 
             // Tampilkan loading
             binding.progressBar.visibility = View.VISIBLE
-            performLogin(etUsername, etPassword)
+            performLogin(username, password)
         }
     }
 
@@ -74,11 +74,11 @@ class LoginActivity : AppCompatActivity() {
                 override fun onDataChange(snapshot: DataSnapshot) {
                     var isAuthenticated = false
                     if (snapshot.exists()) {
-                        for (children in snapshot.children) {
-                            if (children.child("tanggalLahir").value.toString() == password) {
+                        for (child in snapshot.children) {
+                            if (child.child("tanggalLahir").value.toString() == password) {
                                 isAuthenticated = true
                                 // Simpan ID Siswa
-                                Constant.setId(children.key?.toLong() ?: 0, this@LoginActivity)
+                                Constant.setId(child.key?.toLong() ?: 0, this@LoginActivity)
                                 Constant.setNisn(this@LoginActivity, username) // Simpan Nisn
                                 Constant.setRole(2, this@LoginActivity) // Role Siswa
                                 break
@@ -141,10 +141,10 @@ class LoginActivity : AppCompatActivity() {
                 override fun onDataChange(snapshot: DataSnapshot) {
                     var isAuthenticated = false
                     if (snapshot.exists()) {
-                        for (children in snapshot.children) {
-                            if (children.child("password").value.toString() == password) {
+                        for (child in snapshot.children) {
+                            if (child.child("password").value.toString() == password) {
                                 isAuthenticated = true
-                                Constant.setId(children.key?.toLong() ?: 0, this@LoginActivity)
+                                Constant.setId(child.key?.toLong() ?: 0, this@LoginActivity)
                                 Constant.setRole(1, this@LoginActivity) // Role Guru
                                 break
                             }

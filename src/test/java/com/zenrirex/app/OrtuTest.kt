@@ -55,7 +55,7 @@ class OrtuTest {
     private fun sheet(o: OrtuActivity, i: Int): BottomSheetBinding {
         row(binding(o).recyclerView, i).performClick()
         idle()
-        return BottomSheetBinding.bind(o.supportFragmentManager.fragments.filterIsInstance<BottomSheetCustomViewGeneralFragment>().single().customViewId!!)
+        return BottomSheetBinding.bind(o.supportFragmentManager.fragments.filterIsInstance<BottomSheetCustomViewGeneralFragment>().single().customView!!)
     }
 
     @Test // O1

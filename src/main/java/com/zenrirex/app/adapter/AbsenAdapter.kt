@@ -25,13 +25,13 @@ class AbsenAdapter(data: MutableList<AbsenModel> = mutableListOf()) :
     BaseQuickAdapter<AbsenModel, BaseViewHolder>(R.layout.item_absen, data) {
 
     override fun convert(holder: BaseViewHolder, item: AbsenModel) {
-        val x = ItemAbsenBinding.bind(holder.itemView)
+        val binding = ItemAbsenBinding.bind(holder.itemView)
 
         // Date and clock text both come from the same time value.
-        x.textViewTanggal.text = Utils.convertToyyyMMdd(item.time!!)
-        x.textViewTime.text = Utils.convertToTime(item.time!!)
+        binding.textViewTanggal.text = Utils.convertToyyyMMdd(item.time!!)
+        binding.textViewTime.text = Utils.convertToTime(item.time!!)
         // The late label is hidden on every row; lateness shows only in the status badge text.
-        x.textViewTerlambat.isVisible = false
+        binding.textViewTerlambat.isVisible = false
 
         when (item.type) {
             1 -> {
@@ -42,29 +42,29 @@ class AbsenAdapter(data: MutableList<AbsenModel> = mutableListOf()) :
                         .isAfter(LocalTime.parse(context.getString(R.string.jam_batas_telat)))
                 ) {
                     setStatusStyle(
-                        x,
+                        binding,
                         "Masuk Terlambat",
                         R.color.badge_warning,
                         R.color.badge_warning_light
                     )
                 } else {
-                    setStatusStyle(x, "Masuk", R.color.badge_success, R.color.badge_success_light)
+                    setStatusStyle(binding, "Masuk", R.color.badge_success, R.color.badge_success_light)
                 }
             }
 
-            2 -> setStatusStyle(x, "Pulang", R.color.badge_primary, R.color.badge_primary_light)
-            3 -> setStatusStyle(x, "Sakit", R.color.badge_warning, R.color.badge_warning_light)
-            4 -> setStatusStyle(x, "Izin", R.color.badge_info, R.color.badge_info_light)
-            5 -> setStatusStyle(x, "Dispensasi", R.color.badge_info, R.color.badge_info_light)
+            2 -> setStatusStyle(binding, "Pulang", R.color.badge_primary, R.color.badge_primary_light)
+            3 -> setStatusStyle(binding, "Sakit", R.color.badge_warning, R.color.badge_warning_light)
+            4 -> setStatusStyle(binding, "Izin", R.color.badge_info, R.color.badge_info_light)
+            5 -> setStatusStyle(binding, "Dispensasi", R.color.badge_info, R.color.badge_info_light)
             6 -> setStatusStyle(
-                x,
+                binding,
                 "Tanpa Keterangan",
                 R.color.badge_danger,
                 R.color.badge_danger_light
             )
 
             else -> setStatusStyle(
-                x,
+                binding,
                 "Tidak Diketahui",
                 R.color.badge_secondary,
                 R.color.badge_secondary_light
@@ -72,22 +72,22 @@ class AbsenAdapter(data: MutableList<AbsenModel> = mutableListOf()) :
         }
         // The name is shown and fetched only when getRole returns 1; otherwise it stays hidden.
         if (Constant.getRole(context) == 1) {
-            x.textViewNama.isVisible = true
-            getName(x, item)
+            binding.textViewNama.isVisible = true
+            getName(binding, item)
         } else {
-            x.textViewNama.isVisible = false
+            binding.textViewNama.isVisible = false
         }
     }
 
     private fun setStatusStyle(
-        x: ItemAbsenBinding,
+        binding: ItemAbsenBinding,
         text: String,
         colorRes: Int,
         bgColorRes: Int
     ) {
-        x.textViewMapel.text = text
-        x.textViewMapel.setTextColor(ContextCompat.getColor(context, colorRes))
-        x.textViewMapel.backgroundTintList = ColorStateList.valueOf(
+        binding.textViewMapel.text = text
+        binding.textViewMapel.setTextColor(ContextCompat.getColor(context, colorRes))
+        binding.textViewMapel.backgroundTintList = ColorStateList.valueOf(
             ContextCompat.getColor(context, bgColorRes)
         )
     }
@@ -97,13 +97,13 @@ class AbsenAdapter(data: MutableList<AbsenModel> = mutableListOf()) :
      * child gives a null value, which toString renders as "null". The name stays empty until the
      * read answers, and an answer for an item the row no longer shows is dropped.
      */
-    private fun getName(x: ItemAbsenBinding, item: AbsenModel) {
-        x.textViewNama.text = ""
-        x.textViewNama.tag = item
+    private fun getName(binding: ItemAbsenBinding, item: AbsenModel) {
+        binding.textViewNama.text = ""
+        binding.textViewNama.tag = item
         val database = Firebase.database.reference.child("siswa")
         database.child(item.idSiswa!!).addListenerForSingleValueEvent(object : ValueEventListener {
             override fun onDataChange(snapshot: DataSnapshot) {
-                if (x.textViewNama.tag === item) x.textViewNama.text = snapshot.child("nama").value.toString()
+                if (binding.textViewNama.tag === item) binding.textViewNama.text = snapshot.child("nama").value.toString()
             }
 
             override fun onCancelled(error: DatabaseError) {

@@ -16,33 +16,33 @@ import com.zenrirex.app.model.AbsenModelGuru
 class AbsenGuruAdapter(data: MutableList<AbsenModelGuru> = mutableListOf()) :
     BaseQuickAdapter<AbsenModelGuru, BaseViewHolder>(R.layout.item_absen, data) {
     override fun convert(holder: BaseViewHolder, item: AbsenModelGuru) {
-        val x = ItemAbsenBinding.bind(holder.itemView)
-        x.textViewTanggal.text = Utils.convertToyyyMMdd(item.time!!)
-        x.textViewTime.text = Utils.convertToTime(item.time!!)
+        val binding = ItemAbsenBinding.bind(holder.itemView)
+        binding.textViewTanggal.text = Utils.convertToyyyMMdd(item.time!!)
+        binding.textViewTime.text = Utils.convertToTime(item.time!!)
         // Name and late label are hidden on every teacher row.
-        x.textViewNama.isVisible = false
-        x.textViewTerlambat.isVisible = false
+        binding.textViewNama.isVisible = false
+        binding.textViewTerlambat.isVisible = false
         when (item.type) {
             // Type 1 never checks a lateness cutoff here.
             1 -> {
-                setStatusStyle(x, "Masuk", R.color.badge_success, R.color.badge_success_light)
+                setStatusStyle(binding, "Masuk", R.color.badge_success, R.color.badge_success_light)
             }
 
-            2 -> setStatusStyle(x, "Pulang", R.color.badge_primary, R.color.badge_primary_light)
-            3 -> setStatusStyle(x, "Sakit", R.color.badge_warning, R.color.badge_warning_light)
-            4 -> setStatusStyle(x, "Izin", R.color.badge_info, R.color.badge_info_light)
+            2 -> setStatusStyle(binding, "Pulang", R.color.badge_primary, R.color.badge_primary_light)
+            3 -> setStatusStyle(binding, "Sakit", R.color.badge_warning, R.color.badge_warning_light)
+            4 -> setStatusStyle(binding, "Izin", R.color.badge_info, R.color.badge_info_light)
             // Type 5 uses the same colours as the unknown fallback, so only its text tells them
             // apart.
-            5 -> setStatusStyle(x, "Tugas Luar", R.color.badge_secondary, R.color.badge_secondary_light)
-            6 -> setStatusStyle(x, "Jam Kosong", R.color.badge_dark, R.color.badge_dark_light)
-            else -> setStatusStyle(x, "Tidak Diketahui", R.color.badge_secondary, R.color.badge_secondary_light)
+            5 -> setStatusStyle(binding, "Tugas Luar", R.color.badge_secondary, R.color.badge_secondary_light)
+            6 -> setStatusStyle(binding, "Jam Kosong", R.color.badge_dark, R.color.badge_dark_light)
+            else -> setStatusStyle(binding, "Tidak Diketahui", R.color.badge_secondary, R.color.badge_secondary_light)
         }
     }
 
-    private fun setStatusStyle(x: ItemAbsenBinding, text: String, colorRes: Int, bgColorRes: Int) {
-        x.textViewMapel.text = text
-        x.textViewMapel.setTextColor(ContextCompat.getColor(context, colorRes))
-        x.textViewMapel.backgroundTintList = ColorStateList.valueOf(
+    private fun setStatusStyle(binding: ItemAbsenBinding, text: String, colorRes: Int, bgColorRes: Int) {
+        binding.textViewMapel.text = text
+        binding.textViewMapel.setTextColor(ContextCompat.getColor(context, colorRes))
+        binding.textViewMapel.backgroundTintList = ColorStateList.valueOf(
             ContextCompat.getColor(context, bgColorRes)
         )
     }

@@ -39,16 +39,16 @@ class AbsenMapelAdapter(data: MutableList<AbsenMengajar> = mutableListOf()) :
         holder: BaseViewHolder,
         item: AbsenMengajar
     ) {
-        val x = ItemAbsenMapelBinding.bind(holder.itemView)
+        val binding = ItemAbsenMapelBinding.bind(holder.itemView)
         val siswa = siswas.firstOrNull { it.id == item.idSiswa }
 
-        x.tvNomor.text = (holder.adapterPosition + 1).toString()
-        x.tvNomor.backgroundTintList = ColorStateList.valueOf(
+        binding.tvNomor.text = (holder.adapterPosition + 1).toString()
+        binding.tvNomor.backgroundTintList = ColorStateList.valueOf(
             ContextCompat.getColor(context, R.color.badge_secondary)
         )
         
         // Until siswas holds a matching id, the row shows the "Siswa" placeholder.
-        x.tvNamaSiswa.text = siswa?.nama ?: "Siswa"
+        binding.tvNamaSiswa.text = siswa?.nama ?: "Siswa"
 
         // A null status is written back into the item as "Masuk", so the model carries the
         // default.
@@ -56,7 +56,7 @@ class AbsenMapelAdapter(data: MutableList<AbsenMengajar> = mutableListOf()) :
             item.status = "Masuk"
         }
         
-        val view = x.textInputName.editText as AutoCompleteTextView // Cast to dropdown
+        val view = binding.textInputName.editText as AutoCompleteTextView // Cast to dropdown
 
         // false disables filtering, so the dropdown is not narrowed to the preset text.
         view.setText(item.status, false) // Set text initial
@@ -74,17 +74,17 @@ class AbsenMapelAdapter(data: MutableList<AbsenMengajar> = mutableListOf()) :
             )
         )
         
-        updateStatusColor(x, item.status)
+        updateStatusColor(binding, item.status)
 
         // Replaces the listener from the previous bind and stores the choice in the item, so it
         // survives rebinding.
         view.setOnItemClickListener { _, _, _, _ ->
             item.status = view.text.toString()
-            updateStatusColor(x, item.status)
+            updateStatusColor(binding, item.status)
         }
     }
 
-    private fun updateStatusColor(x: ItemAbsenMapelBinding, status: String?) {
+    private fun updateStatusColor(binding: ItemAbsenMapelBinding, status: String?) {
         val colorRes = when (status) {
             "Masuk" -> R.color.badge_success
             "Sakit" -> R.color.badge_warning
@@ -106,7 +106,7 @@ class AbsenMapelAdapter(data: MutableList<AbsenMengajar> = mutableListOf()) :
         val color = ContextCompat.getColor(context, colorRes)
         val bgColor = ContextCompat.getColor(context, bgColorRes)
         
-        x.textInputName.setBoxBackgroundColor(bgColor)
+        binding.textInputName.setBoxBackgroundColor(bgColor)
         
         // The empty state set matches every state, so with all three colours equal the stroke
         // looks the same whether focused or not.
@@ -116,8 +116,8 @@ class AbsenMapelAdapter(data: MutableList<AbsenMengajar> = mutableListOf()) :
             intArrayOf()
         )
         val colors = intArrayOf(color, color, color)
-        x.textInputName.setBoxStrokeColorStateList(ColorStateList(states, colors))
-        x.textInputName.editText?.setTextColor(color)
+        binding.textInputName.setBoxStrokeColorStateList(ColorStateList(states, colors))
+        binding.textInputName.editText?.setTextColor(color)
     }
 
     override fun getItemCount(): Int = data.size

@@ -21,17 +21,17 @@ class FasilitasAdapter : BaseQuickAdapter<SarprasModel, BaseViewHolder>(R.layout
         helper.setText(R.id.tv_jumlah_fasilitas, "${item.jumlah ?: "0"} ${item.satuan ?: ""}")
 
         // Condition badge: gray when damaged, teal otherwise
-        val tvDiet = helper.getView<TextView>(R.id.tv_kondisi_badge)
-        tvDiet.text = item.kondisi ?: "Baik"
+        val tvKondisi = helper.getView<TextView>(R.id.tv_kondisi_badge)
+        tvKondisi.text = item.kondisi ?: "Baik"
         
         // The match is a case-insensitive substring, so "Rusak Ringan" is also gray. A null
         // kondisi reads "Baik" and stays teal.
         if (item.kondisi?.contains("Rusak", ignoreCase = true) == true) {
-             tvDiet.setBackgroundResource(R.drawable.badge_gray)
-             tvDiet.setTextColor(context.getColor(R.color.colorDefaultText))
+             tvKondisi.setBackgroundResource(R.drawable.badge_gray)
+             tvKondisi.setTextColor(context.getColor(R.color.colorDefaultText))
         } else {
-             tvDiet.setBackgroundResource(R.drawable.badge_teal)
-             tvDiet.setTextColor(context.getColor(R.color.teal_700))
+             tvKondisi.setBackgroundResource(R.drawable.badge_teal)
+             tvKondisi.setTextColor(context.getColor(R.color.teal_700))
         }
 
         // Load image

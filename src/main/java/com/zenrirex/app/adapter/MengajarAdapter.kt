@@ -43,9 +43,9 @@ class MengajarAdapter(
     var listFull: MutableList<MengajarModel> = mutableListOf()
 
     override fun convert(holder: BaseViewHolder, item: MengajarModel) {
-        val x = ItemMengajarBinding.bind(holder.itemView)
+        val binding = ItemMengajarBinding.bind(holder.itemView)
         // The item this row shows now; a class read answering for an earlier item leaves the row.
-        x.textViewKelas.tag = item
+        binding.textViewKelas.tag = item
 
         // Mode Dashboard (isLimit = true):
         // - Sembunyikan bubble hari
@@ -57,18 +57,18 @@ class MengajarAdapter(
             )
             val space = 10
             lp.setMargins(space, space, space, space)
-            x.rootCard.layoutParams = lp
+            binding.rootCard.layoutParams = lp
 
-            x.textViewHari.visibility = View.VISIBLE
+            binding.textViewHari.visibility = View.VISIBLE
             // The bubble shows the day of the first schedule entry, not necessarily today's.
             if (!item.jadwal.isNullOrEmpty()) {
-                x.textViewHari.text = item.jadwal!![0].hari
+                binding.textViewHari.text = item.jadwal!![0].hari
             }
         } else {
-            x.textViewHari.visibility = View.GONE
+            binding.textViewHari.visibility = View.GONE
         }
 
-        x.textViewMapel.text = item.mapel
+        binding.textViewMapel.text = item.mapel
 
         // ==============================================
         // SETUP KELAS & WARNA DINAMIS (KIRI & DASHED)
@@ -77,11 +77,11 @@ class MengajarAdapter(
             // A missing class name triggers a one-time read of kelas/<idKelas>. The result is
             // stored on the item, so later binds of the same item skip the read. Until then the
             // row shows no class.
-            x.textViewKelas.text = ""
-            getClassName(item, x)
+            binding.textViewKelas.text = ""
+            getClassName(item, binding)
         } else {
-            x.textViewKelas.text = item.namaKelas
-            setGradeStyle(x, item.namaKelas ?: "")
+            binding.textViewKelas.text = item.namaKelas
+            setGradeStyle(binding, item.namaKelas ?: "")
         }
 
         // --- THEME AWARE JAM/JADWAL ---
@@ -98,29 +98,29 @@ class MengajarAdapter(
         }
 
         if (jadwalToday != null) {
-            x.jamContainer.visibility = View.VISIBLE
+            binding.jamContainer.visibility = View.VISIBLE
             // Without an end time only the start shows, e.g. "07:00" instead of "07:00 - 08:30".
             val timeText = if (jadwalToday.jamSelesai.isNullOrEmpty().not()) {
                 "${jadwalToday.jamMulai} - ${jadwalToday.jamSelesai}"
             } else {
                 jadwalToday.jamMulai
             }
-            x.textViewJam.text = timeText
+            binding.textViewJam.text = timeText
         } else if (!item.jadwal.isNullOrEmpty()) {
             // Fallback ke jadwal pertama jika hari ini tidak ada
             val firstSchedule = item.jadwal!![0]
-            x.jamContainer.visibility = View.VISIBLE
+            binding.jamContainer.visibility = View.VISIBLE
             val timeText = if (firstSchedule.jamSelesai.isNullOrEmpty().not()) {
                 "${firstSchedule.jamMulai} - ${firstSchedule.jamSelesai}"
             } else {
                 firstSchedule.jamMulai
             }
-            x.textViewJam.text = timeText
+            binding.textViewJam.text = timeText
         } else {
-            x.jamContainer.visibility = View.GONE
+            binding.jamContainer.visibility = View.GONE
         }
 
-        x.root.setOnClickListener {
+        binding.root.setOnClickListener {
             val role = Constant.getRole(context)
             // Role 2 gets only the id and subject name; every other role gets the whole item
             // serialized as JSON.
@@ -138,7 +138,7 @@ class MengajarAdapter(
         }
     }
 
-    internal fun setGradeStyle(x: ItemMengajarBinding, className: String) {
+    internal fun setGradeStyle(binding: ItemMengajarBinding, className: String) {
         // "XII A" also starts with "XI" and "X", so all three flags can be true; the when below
         // takes the first match, so XII must be tested first.
         val isXII = className.startsWith("XII", ignoreCase = true)
@@ -157,24 +157,24 @@ class MengajarAdapter(
         val textColor = ContextCompat.getColor(context, textRes)
 
         // Update Background & Border Card
-        x.rootCard.setCardBackgroundColor(bgColor)
-        x.rootCard.strokeColor = textColor
+        binding.rootCard.setCardBackgroundColor(bgColor)
+        binding.rootCard.strokeColor = textColor
 
         // Update Teks Nama Kelas
-        x.textViewKelas.setTextColor(textColor)
+        binding.textViewKelas.setTextColor(textColor)
 
         // Update Garis Pembatas Dashed
-        x.dividerGrade.backgroundTintList = ColorStateList.valueOf(textColor)
+        binding.dividerGrade.backgroundTintList = ColorStateList.valueOf(textColor)
 
         // --- THEME UPDATE ---
         // Update Background Jam
         // Menggunakan textColor dengan alpha 0.1 untuk background bubble jam
         val lightBgColor = adjustAlpha(textColor, 0.1f)
         // An opaque text color (alpha 255) becomes alpha round(25.5) = 26 here.
-        x.jamContainer.backgroundTintList = ColorStateList.valueOf(lightBgColor)
+        binding.jamContainer.backgroundTintList = ColorStateList.valueOf(lightBgColor)
 
         // Update Warna Teks Hari
-        x.textViewHari.setTextColor(textColor)
+        binding.textViewHari.setTextColor(textColor)
 
     }
 
@@ -189,7 +189,7 @@ class MengajarAdapter(
         return Color.argb(alpha, red, green, blue)
     }
 
-    private fun getClassName(item: MengajarModel, x: ItemMengajarBinding) {
+    private fun getClassName(item: MengajarModel, binding: ItemMengajarBinding) {
         val database = Firebase.database
         val myRef = database.reference
         myRef.child("kelas").child(item.idKelas.toString())
@@ -199,9 +199,9 @@ class MengajarAdapter(
                     // fetched again.
                     val namaKelas = dataSnapshot.child("namaKelas").value?.toString() ?: ""
                     item.namaKelas = namaKelas
-                    if (x.textViewKelas.tag !== item) return
-                    x.textViewKelas.text = item.namaKelas
-                    setGradeStyle(x, item.namaKelas ?: "")
+                    if (binding.textViewKelas.tag !== item) return
+                    binding.textViewKelas.text = item.namaKelas
+                    setGradeStyle(binding, item.namaKelas ?: "")
                 }
                 override fun onCancelled(error: DatabaseError) { /* no-op */ }
             })
@@ -222,7 +222,7 @@ class MengajarAdapter(
      * Matches the query as a case-insensitive substring of mapel. Items with a null mapel never
      * match. Non-empty queries search listFull.
      */
-    private val exampleFilter: Filter = object : Filter() {
+    private val searchFilter: Filter = object : Filter() {
         override fun performFiltering(constraint: CharSequence): FilterResults {
             val filteredList = mutableListOf<MengajarModel>()
             if (constraint.isEmpty()) {
@@ -249,5 +249,5 @@ class MengajarAdapter(
         }
     }
 
-    override fun getFilter(): Filter = exampleFilter
+    override fun getFilter(): Filter = searchFilter
 }

@@ -88,10 +88,10 @@ class SiswaAdapter(
     }
 
     override fun getFilter(): Filter {
-        return exampleFilter
+        return searchFilter
     }
 
-    private val exampleFilter: Filter = object : Filter() {
+    private val searchFilter: Filter = object : Filter() {
         override fun performFiltering(charSequence: CharSequence): FilterResults? {
             val filteredList: MutableList<SiswaModel> = ArrayList()
             if (charSequence.isEmpty()) {

@@ -90,9 +90,9 @@ class KelasActivity : AppCompatActivity(), View.OnClickListener {
 
         val myRef = database.child("absenmengajar")
         // A null model turns into the literal path segment "null" through toString().
-        val post1Ref = myRef.child(mengajarModel?.idMengajar.toString())
+        val mengajarRef = myRef.child(mengajarModel?.idMengajar.toString())
         listener?.let { (ref, l) -> ref.removeEventListener(l) }
-        listener = post1Ref to post1Ref.addValueEventListener(object : ValueEventListener {
+        listener = mengajarRef to mengajarRef.addValueEventListener(object : ValueEventListener {
             override fun onDataChange(snapshot: DataSnapshot) {
 
                 // Cleared first so each change replaces the list rather than appending to it.

@@ -17,20 +17,20 @@ import com.zenrirex.app.R
  * back without its view and closes.
  */
 class BottomSheetCustomViewGeneralFragment(
-    var customViewId: View? = null,
+    var customView: View? = null,
     var cancelable : Boolean? = false,
     var canceledOnTouchOutside : Boolean? = false,
-    var onCollpase : () -> Unit = {}
+    var onCollapse : () -> Unit = {}
 ) : BottomSheetDialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(BottomSheetDialogFragment.STYLE_NORMAL, R.style.CustomBottomSheetDialogTheme)
-        if (customViewId == null) dismiss()
+        if (customView == null) dismiss()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return customViewId?.rootView
+        return customView?.rootView
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -49,7 +49,7 @@ class BottomSheetCustomViewGeneralFragment(
     override fun onDismiss(dialog: DialogInterface) {
         // Runs the callback before super on every dismissal, whether by back press, outside touch
         // or code.
-        onCollpase()
+        onCollapse()
         super.onDismiss(dialog)
     }
 }

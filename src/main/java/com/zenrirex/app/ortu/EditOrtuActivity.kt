@@ -41,11 +41,11 @@ class EditOrtuActivity : AppCompatActivity() {
         // Any value other than 1 is shown as Perempuan.
         binding.inputJenisKelamin.editText?.setText(if (jk == 1) "Laki-Laki" else "Perempuan")
 
-        val customViewAdapter =
+        val jenisKelaminAdapter =
             ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item, list)
         val jenisKelaminView = binding.inputJenisKelamin.editText as AutoCompleteTextView
         jenisKelaminView.setAdapter(
-            customViewAdapter
+            jenisKelaminAdapter
         )
         // The position maps to the code by list order, so picking "Perempuan" (index 1) gives jk =
         // 2.
@@ -70,13 +70,13 @@ class EditOrtuActivity : AppCompatActivity() {
             } else if (alamat.isEmpty()) {
                 Utils.showToastError(this@EditOrtuActivity, "Alamat masih kosong")
             } else {
-                savePost(nik, kepalaKeluarga, nowa, alamat)
+                saveOrtu(nik, kepalaKeluarga, nowa, alamat)
             }
 
         }
     }
 
-    private fun savePost(
+    private fun saveOrtu(
         nik: String,
         kepalaKeluarga: String,
         nowa: String,

@@ -33,10 +33,10 @@ class OrtuActivity : AppCompatActivity() {
         // it; until then the profile clicks open nothing.
         getDataSiswa()
         getProfile()
-        initOnCick()
+        initOnClick()
     }
 
-    private fun initOnCick() {
+    private fun initOnClick() {
         binding.linearProfil.setOnClickListener {
             if (ortu.id == null) return@setOnClickListener
             val intent = Intent(this, EditOrtuActivity::class.java)
