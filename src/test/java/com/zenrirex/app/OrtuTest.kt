@@ -58,7 +58,7 @@ class OrtuTest {
         return BottomSheetBinding.bind(o.supportFragmentManager.fragments.filterIsInstance<BottomSheetCustomViewGeneralFragment>().single().customView!!)
     }
 
-    @Test // O1
+    @Test
     fun dashboardShowsTheFamilyAndItsChildren() {
         school("siswa" to org.json.JSONObject(java.io.File("stubs/seed.json").readText()).getJSONObject("siswa").apply { getJSONObject("1003").put("jenisKelamin", "2") })
         val o = ortu()
@@ -73,7 +73,7 @@ class OrtuTest {
         assertTrue(again.supportFragmentManager.fragments.none { it is BottomSheetCustomViewGeneralFragment })
     }
 
-    @Test // O2
+    @Test
     fun editProfileRefusesAnEmptyNikAndReplacesTheFamilyRecord() {
         school()
         login(3, 3201010101010001)
@@ -102,7 +102,7 @@ class OrtuTest {
         assertTrue(e.isFinishing)
     }
 
-    @Test // O3
+    @Test
     fun childHistoryListsOnlyThatChildsRecordsNewestFirst() {
         val t = midnight(-1)
         school("absen" to obj("k1" to absen(1, "1001", t + 25_000_000), "k2" to absen(1, "1002", t + 25_000_000), "k3" to absen(2, "1001", t + 50_000_000)))
@@ -119,7 +119,7 @@ class OrtuTest {
         assertEquals(average, h.binding.tvRataRataMasuk.text.toString())
     }
 
-    @Test // O4
+    @Test
     fun childSubjectAttendanceNeedsASubjectThenARange() {
         val day = "${midnight(-3)}"
         school("absenmengajar" to obj("mgj1" to obj(day to obj("x" to obj("idSiswa" to "1001", "status" to "Masuk"))),
@@ -137,7 +137,7 @@ class OrtuTest {
         assertEquals(listOf(midnight(-3) to "Ijin"), (m.binding.recyclerView.adapter as MapelAdapter).data)
     }
 
-    @Test // O5
+    @Test
     fun logoutClearsTheSessionAndOpensLogin() {
         school()
         val o = ortu()

@@ -45,7 +45,7 @@ import java.time.ZoneId
 class SiswaPagesTest {
     private val hari = dayName(0)
 
-    @Test // S4
+    @Test
     fun subjectAttendanceOpensOnTheTappedLessonAndListsMyRecordsInTheChosenRange() {
         val first = date(0).withDayOfMonth(1).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli()
         val m1 = obj("${midnight(-2)}" to obj("x1" to obj("idSiswa" to "1001", "status" to "Sakit"), "x2" to obj("idSiswa" to "1002", "status" to "Masuk")),
@@ -73,7 +73,7 @@ class SiswaPagesTest {
 
     private fun card(b: ActivityPenilaianBinding, i: Int) = ItemPenilaianMapelBinding.bind(b.containerMapel.getChildAt(i))
 
-    @Test // S5
+    @Test
     fun gradesShowRankAverageAndOneCardPerSubject() {
         school()
         val main = siswaDashboard()
@@ -91,7 +91,7 @@ class SiswaPagesTest {
         assertEquals("Rizky Pratama", b.tvNamaSiswa.text.toString())
     }
 
-    @Test // S5 rules
+    @Test
     fun hiddenTpsLeaveTheAveragesAndRankAndAScoreBelow75RaisesTheAlert() {
         school("tp" to obj("mgj1" to obj("t1" to obj("kode" to "TP1"), "t2" to obj("kode" to "TP2", "tampilkanNilai" to false)), "mgj2" to obj("t1" to obj("kode" to "TP1"))),
             "penilaian" to obj("mgj1" to obj("1001" to obj("TP1" to 85, "TP2" to 50, "updatedAt" to 1), "1002" to obj("TP1" to 90, "TP2" to 72)),
@@ -109,7 +109,7 @@ class SiswaPagesTest {
         assertEquals(View.VISIBLE, bin.layoutAlert.visibility)
     }
 
-    @Test // S5 checks
+    @Test
     fun gradesExplainWhatIsMissing() {
         login(2, 1001)
         fun empty() = grades().tvEmpty.text.toString()
@@ -123,7 +123,7 @@ class SiswaPagesTest {
         assertEquals("Belum ada data mata pelajaran", empty())
     }
 
-    @Test // S6
+    @Test
     fun historyPageListsMyLatestTenAndTheChosenRange() {
         val records = obj("z" to absen(1, "1002", midnight(-1) + 25_200_000))
         for (d in 1..12) records.put("a%02d".format(13 - d), absen(1, "1001", midnight(-d.toLong()) + 25_200_000))
@@ -144,7 +144,7 @@ class SiswaPagesTest {
         assertEquals(average, h.tvRataRataMasuk.text.toString())
     }
 
-    @Test // S7
+    @Test
     fun profilePageShowsTheStudent() {
         school()
         val p = DialogProfileSiswaBinding.bind(page(siswaDashboard(), R.id.nav_profile))
@@ -155,7 +155,7 @@ class SiswaPagesTest {
         assertEquals("081300001001", p.textViewNoWhatsapp.text.toString())
     }
 
-    @Test // S8
+    @Test
     fun reportCardsAreGroupedByYearNewestFirstWithAveragesOfNonZeroValues() {
         fun r(siswa: String, ta: String, mapel: String, n1: Int, n2: Int?) =
             mapOf("idSiswa" to siswa, "idTahunAjaran" to ta, "mapel" to mapel, "nilai1" to n1, "nilai2" to n2).filterValues { it != null }

@@ -49,7 +49,7 @@ class SiswaTest {
     private val hari = dayName(0)
     private val otherDay = dayName(1)
 
-    @Test // S1
+    @Test
     fun dashboardShowsProfileTodaysStatusScheduleAndNearestAgenda() {
         school(*formerClass("gk9"), "absen" to obj("a1" to absen(1, "1001", now)),
             "mengajar" to obj("m1" to mengajar(1, "Fisika", jadwal(hari, "10:00")),
@@ -78,7 +78,7 @@ class SiswaTest {
         assertEquals(0, listening())
     }
 
-    @Test // S2
+    @Test
     fun checkInInsideTheAreaSavesAbsenAndMessagesTheParent() {
         val outbox = File(server(), "outbox.jsonl")
         school("jam_absen" to obj("jamMasuk" to "00:00", "jamPulang" to "23:59"), "absen" to null)
@@ -98,7 +98,7 @@ class SiswaTest {
         assertEquals("Sudah Absen Masuk", main.binding.tvStatusAbsen.text.toString())
     }
 
-    @Test // S2 checks
+    @Test
     fun checkInAndOutAreRefusedWithoutFixOutsideTheAreaAndBeforeTheHour() {
         school("jam_absen" to obj("jamMasuk" to "23:59", "jamPulang" to "23:59"), "absen" to null)
         val main = siswaDashboard()
@@ -120,7 +120,7 @@ class SiswaTest {
         assertFalse(main.binding.btnPresensiNow.isEnabled)
     }
 
-    @Test // S3
+    @Test
     fun weeklyTimetableListsEveryLessonByDayThenHourAndOpensTheSubject() {
         school("mengajar" to obj("m1" to mengajar(1, "Fisika", jadwal("Rabu", "10:00"), jadwal("Senin", "07:30")),
             "m2" to mengajar(1, "Kimia", jadwal("Rabu", "07:30"), idGuru = "102"), "m3" to mengajar(1, "Biologi", jadwal("Selasa", "07:30")).apply { remove("idGuru") }))
@@ -146,7 +146,7 @@ class SiswaTest {
         assertEquals("m2", next.getStringExtra("idMengajar"))
     }
 
-    @Test // S10
+    @Test
     fun logoutClearsTheSessionAndOpensLogin() {
         school()
         val main = siswaDashboard()

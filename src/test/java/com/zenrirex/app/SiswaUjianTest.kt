@@ -52,7 +52,7 @@ class SiswaUjianTest {
 
     private fun loaded(pdf: PdfViewerActivity) = shadowOf(pdf.findViewById<WebView>(R.id.webView)).lastLoadedUrl
 
-    @Test // S9
+    @Test
     fun lockedExamOpensTheViewerOnlyWithTheRightCode() {
         school(*formerClass("gk0"), "ujian" to obj("mgj1" to obj("u1" to exam("UTS Matematika", 0, "00:00", "23:59", "materi/uts.pdf", "ABC"))))
         val main = siswaDashboard()
@@ -82,7 +82,7 @@ class SiswaUjianTest {
         assertEquals("https://docs.google.com/gview?embedded=true&url=" + URLEncoder.encode(url, "UTF-8"), loaded(pdf))
     }
 
-    @Test // S9 checks
+    @Test
     fun onlyAnOngoingExamOpensAndAStudentWithoutClassSeesNone() {
         school("ujian" to obj("mgj1" to obj("u1" to exam("Besok", 1, "08:00", "09:00", "https://sekolah.example/besok"),
             "u2" to exam("Hari Ini", 0, "00:00", "23:59", "https://sekolah.example/kuis")), "mgj2" to obj("u3" to exam("Kemarin", -1, "08:00", "09:00", ""))))
@@ -103,7 +103,7 @@ class SiswaUjianTest {
         assertEquals(View.VISIBLE, start(UjianActivity::class.java).binding.tvEmpty.visibility)
     }
 
-    @Test // S9 viewer
+    @Test
     fun viewerShowsThePageCountsDownAndClosesWhenTheTimeIsUp() {
         pinNoon()
         val end = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(Date(System.currentTimeMillis() + 120_000))
