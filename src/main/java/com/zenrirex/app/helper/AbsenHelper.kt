@@ -2,17 +2,22 @@ package com.zenrirex.app.helper
 
 import android.app.Activity
 import android.content.Context
+import android.graphics.Color
 import android.util.Log
 import android.view.View
 import cn.pedant.SweetAlert.SweetAlertDialog
 import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError
+import com.google.firebase.database.DatabaseReference
 import com.google.firebase.database.ValueEventListener
 import com.zenrirex.app.R
 import com.zenrirex.app.databinding.ActivityHistoryBinding
 import com.zenrirex.app.model.AbsenModel
 import com.zenrirex.app.model.AbsenModelGuru
 import java.text.SimpleDateFormat
+import java.time.LocalTime
+import java.util.Calendar
+import java.util.Date
 import java.util.Locale
 
 /**
@@ -28,7 +33,7 @@ object AbsenHelper {
         lat: Double,
         lng: Double,
         type: Int,
-        database: com.google.firebase.database.DatabaseReference,
+        database: DatabaseReference,
         onSuccessListener: (SweetAlertDialog) -> Unit
     ) {
         // An id of "0" stops the save silently. No progress dialog is shown and no callback runs.
@@ -59,7 +64,7 @@ object AbsenHelper {
         lat: Double,
         lng: Double,
         type: Int,
-        database: com.google.firebase.database.DatabaseReference,
+        database: DatabaseReference,
         onSuccessListener: () -> Unit
     ) {
         val id = Constant.getId(context).toString()
@@ -94,39 +99,39 @@ object AbsenHelper {
         binding: ActivityHistoryBinding,
         isGuru: Boolean,
         currentUserId: String,
-        database: com.google.firebase.database.DatabaseReference
-    ): Pair<com.google.firebase.database.DatabaseReference, ValueEventListener> {
+        database: DatabaseReference
+    ): Pair<DatabaseReference, ValueEventListener> {
         val nodePath = if (isGuru) "absenGuru" else "absen"
         val userIdField = if (isGuru) "idGuru" else "idSiswa"
         
         Log.d(TAG, "calculatePerformance starting: Node=$nodePath, UserID=$currentUserId")
         
-        val calNow = java.util.Calendar.getInstance()
-        val today = calNow.clone() as java.util.Calendar
+        val calNow = Calendar.getInstance()
+        val today = calNow.clone() as Calendar
         
-        calNow.set(java.util.Calendar.DAY_OF_MONTH, 1)
-        calNow.set(java.util.Calendar.HOUR_OF_DAY, 0)
-        calNow.set(java.util.Calendar.MINUTE, 0)
-        calNow.set(java.util.Calendar.SECOND, 0)
-        calNow.set(java.util.Calendar.MILLISECOND, 0)
+        calNow.set(Calendar.DAY_OF_MONTH, 1)
+        calNow.set(Calendar.HOUR_OF_DAY, 0)
+        calNow.set(Calendar.MINUTE, 0)
+        calNow.set(Calendar.SECOND, 0)
+        calNow.set(Calendar.MILLISECOND, 0)
         // Start of the first day of the current month at 00:00:00.000, in the default time zone.
         val firstDayOfMonth = calNow.timeInMillis
 
-        val calPrev = java.util.Calendar.getInstance()
+        val calPrev = Calendar.getInstance()
         // On the 31st of March, subtracting a month clamps to the end of February. Setting day 1
         // next still gives February 1.
-        calPrev.add(java.util.Calendar.MONTH, -1)
-        calPrev.set(java.util.Calendar.DAY_OF_MONTH, 1)
-        calPrev.set(java.util.Calendar.HOUR_OF_DAY, 0)
-        calPrev.set(java.util.Calendar.MINUTE, 0)
-        calPrev.set(java.util.Calendar.SECOND, 0)
-        calPrev.set(java.util.Calendar.MILLISECOND, 0)
+        calPrev.add(Calendar.MONTH, -1)
+        calPrev.set(Calendar.DAY_OF_MONTH, 1)
+        calPrev.set(Calendar.HOUR_OF_DAY, 0)
+        calPrev.set(Calendar.MINUTE, 0)
+        calPrev.set(Calendar.SECOND, 0)
+        calPrev.set(Calendar.MILLISECOND, 0)
         val firstDayPrevMonth = calPrev.timeInMillis
         
-        calPrev.set(java.util.Calendar.DAY_OF_MONTH, calPrev.getActualMaximum(java.util.Calendar.DAY_OF_MONTH))
-        calPrev.set(java.util.Calendar.HOUR_OF_DAY, 23)
-        calPrev.set(java.util.Calendar.MINUTE, 59)
-        calPrev.set(java.util.Calendar.SECOND, 59)
+        calPrev.set(Calendar.DAY_OF_MONTH, calPrev.getActualMaximum(Calendar.DAY_OF_MONTH))
+        calPrev.set(Calendar.HOUR_OF_DAY, 23)
+        calPrev.set(Calendar.MINUTE, 59)
+        calPrev.set(Calendar.SECOND, 59)
         // The range ends at 23:59:59.000 on the last day. Entries in that final second are not
         // counted.
         val lastDayPrevMonth = calPrev.timeInMillis
@@ -174,7 +179,7 @@ object AbsenHelper {
                         // A missing type becomes 0, which never counts as presence.
                         val type = if (typeValue is Number) typeValue.toInt() else (childSnapshot.child("type").value?.toString()?.toIntOrNull() ?: 0)
                         
-                        val dateStr = sdf.format(java.util.Date(time))
+                        val dateStr = sdf.format(Date(time))
                         
                         // For teachers: any activity (1, 5, 6) counts as presence within the day.
                         // For students: only type 1 counts as presence.
@@ -201,18 +206,18 @@ object AbsenHelper {
                 
                 Log.d(TAG, "Result: currentDays=${presentToday.size}, lastDays=${presentPrevMonth.size}")
 
-                val calLoop = today.clone() as java.util.Calendar
-                calLoop.set(java.util.Calendar.DAY_OF_MONTH, 1)
+                val calLoop = today.clone() as Calendar
+                calLoop.set(Calendar.DAY_OF_MONTH, 1)
                 val endMonthMs = today.timeInMillis
                 var totalWorkingDays = 0
                 // The loop starts on day 1 with the current time of day and runs through today. If
                 // the 1st is a Monday and today is Wednesday the 3rd, this gives 3.
                 while (calLoop.timeInMillis <= endMonthMs) {
-                    val dayOfWeek = calLoop.get(java.util.Calendar.DAY_OF_WEEK)
-                    if (dayOfWeek != java.util.Calendar.SATURDAY && dayOfWeek != java.util.Calendar.SUNDAY) {
+                    val dayOfWeek = calLoop.get(Calendar.DAY_OF_WEEK)
+                    if (dayOfWeek != Calendar.SATURDAY && dayOfWeek != Calendar.SUNDAY) {
                         totalWorkingDays++
                     }
-                    calLoop.add(java.util.Calendar.DAY_OF_MONTH, 1)
+                    calLoop.add(Calendar.DAY_OF_MONTH, 1)
                 }
                 // A month so far made only of weekend days gives 0. Setting it to 1 avoids
                 // dividing by zero.
@@ -222,16 +227,16 @@ object AbsenHelper {
                 val percentageNow = (presentToday.size.toDouble() / totalWorkingDays * 100).toInt().coerceAtMost(100)
                 binding.tvPersentaseKehadiran.text = "$percentageNow%"
 
-                val calPrevLoop = java.util.Calendar.getInstance()
-                calPrevLoop.add(java.util.Calendar.MONTH, -1)
-                calPrevLoop.set(java.util.Calendar.DAY_OF_MONTH, 1)
-                val endPrevMonthDay = calPrevLoop.getActualMaximum(java.util.Calendar.DAY_OF_MONTH)
+                val calPrevLoop = Calendar.getInstance()
+                calPrevLoop.add(Calendar.MONTH, -1)
+                calPrevLoop.set(Calendar.DAY_OF_MONTH, 1)
+                val endPrevMonthDay = calPrevLoop.getActualMaximum(Calendar.DAY_OF_MONTH)
                 var totalWorkingDaysPrev = 0
                 // The previous month counts all its weekdays, not only those up to today's date.
                 for (day in 1..endPrevMonthDay) {
-                    calPrevLoop.set(java.util.Calendar.DAY_OF_MONTH, day)
-                    val dayOfWeek = calPrevLoop.get(java.util.Calendar.DAY_OF_WEEK)
-                    if (dayOfWeek != java.util.Calendar.SATURDAY && dayOfWeek != java.util.Calendar.SUNDAY) {
+                    calPrevLoop.set(Calendar.DAY_OF_MONTH, day)
+                    val dayOfWeek = calPrevLoop.get(Calendar.DAY_OF_WEEK)
+                    if (dayOfWeek != Calendar.SATURDAY && dayOfWeek != Calendar.SUNDAY) {
                         totalWorkingDaysPrev++
                     }
                 }
@@ -241,15 +246,15 @@ object AbsenHelper {
 
                 if (entryTimes.isNotEmpty()) {
                     // Only the earliest type 1 entry of each day is used.
-                    val uniqueMap = entryTimes.groupBy { sdf.format(java.util.Date(it)) }
+                    val uniqueMap = entryTimes.groupBy { sdf.format(Date(it)) }
                         .mapValues { it.value.min() }
                     
                     var totalSeconds = 0L
                     uniqueMap.values.forEach { ms ->
-                        val c = java.util.Calendar.getInstance()
+                        val c = Calendar.getInstance()
                         c.timeInMillis = ms
                         // Seconds are dropped. For example, 07:10 and 07:40 average to 07:25.
-                        totalSeconds += (c.get(java.util.Calendar.HOUR_OF_DAY) * 3600 + c.get(java.util.Calendar.MINUTE) * 60).toLong()
+                        totalSeconds += (c.get(Calendar.HOUR_OF_DAY) * 3600 + c.get(Calendar.MINUTE) * 60).toLong()
                     }
                     val avgSeconds = totalSeconds / uniqueMap.size
                     binding.tvRataRataMasuk.text = String.format(Locale.getDefault(), "%02d:%02d", avgSeconds / 3600, (avgSeconds % 3600) / 60)
@@ -260,10 +265,10 @@ object AbsenHelper {
                 binding.ivTrendPersentase.visibility = View.VISIBLE
                 if (percentageNow > percentagePrev) {
                     binding.ivTrendPersentase.setImageResource(android.R.drawable.arrow_up_float)
-                    binding.ivTrendPersentase.setColorFilter(android.graphics.Color.GREEN)
+                    binding.ivTrendPersentase.setColorFilter(Color.GREEN)
                 } else if (percentageNow < percentagePrev) {
                     binding.ivTrendPersentase.setImageResource(android.R.drawable.arrow_down_float)
-                    binding.ivTrendPersentase.setColorFilter(android.graphics.Color.RED)
+                    binding.ivTrendPersentase.setColorFilter(Color.RED)
                 } else {
                     // When both percentages are equal, the arrow is hidden.
                     binding.ivTrendPersentase.visibility = View.GONE
@@ -287,9 +292,9 @@ object AbsenHelper {
             val isLate = try {
                 // The message is marked late only when the current time is strictly after
                 // jam_batas_telat. If either time fails to parse, the entry is treated as on time.
-                val currentTime = java.time.LocalTime.parse(Utils.convertToTime(System.currentTimeMillis()))
+                val currentTime = LocalTime.parse(Utils.convertToTime(System.currentTimeMillis()))
                 val schoolStartTime = context.getString(R.string.jam_batas_telat)
-                val startTime = java.time.LocalTime.parse(schoolStartTime)
+                val startTime = LocalTime.parse(schoolStartTime)
                 currentTime.isAfter(startTime)
             } catch (e: Exception) {
                 false
@@ -324,9 +329,9 @@ object AbsenHelper {
 
     fun checkPerbandinganJamAbsen(context: Context, minJamMasuk: String, minJamPulang: String, type: Int): Boolean {
         try {
-            val currentTime = java.time.LocalTime.now()
-            val startTime = java.time.LocalTime.parse(minJamMasuk)
-            val endTime = java.time.LocalTime.parse(minJamPulang)
+            val currentTime = LocalTime.now()
+            val startTime = LocalTime.parse(minJamMasuk)
+            val endTime = LocalTime.parse(minJamPulang)
 
             if (type == 1) {
                 // Check-in is allowed strictly between minJamMasuk and minJamPulang. At exactly
